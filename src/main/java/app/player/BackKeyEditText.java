@@ -1,0 +1,68 @@
+/*
+ * Text field that intercepts the back key before the input method sees it, and can re-request
+ * focus when its window regains focus. onKeyPreIme consumes every back event and calls
+ * backListener.release() on key-up. When retryOnFocusGain is set, regaining window focus runs
+ * retryFocus. retryFocus posts three delayed requestFocus calls, guarded by the retrying flag.
+ */
+package app.player;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+/**
+ * EditText that hands the IME "back" key to a listener instead of letting the
+ * IME consume it.
+ *
+ * While {@link #retryOnFocusGain} is set, regaining window focus re-asserts
+ * input focus a few times.
+ */
+public final class BackKeyEditText extends EditText {
+
+    public boolean retryOnFocusGain;
+
+    public boolean retrying;
+
+    public final DeferredCall backListener;
+
+    public BackKeyEditText(Activity activity, DeferredCall backListener) {
+        super(activity);
+        this.backListener = backListener;
+    }
+
+    public final void retryFocus() {
+        // Once retrying is true, further calls return here without posting more attempts.
+        if (retrying) return;
+        retrying = true;
+        // Retry focus at increasing delays, each attempt re-asserting input focus.
+        long[] delays = {0L, 250L, 600L};
+        for (long delay : delays) {
+            // Each delay is counted from this call, not from the previous attempt, so the attempts
+            // run at about 0, 250 and 600 ms after it.
+            postDelayed(() -> this.requestFocus(), delay);
+        }
+    }
+
+    @Override
+    public final boolean onKeyPreIme(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // Only the key-up calls release, so one press fires the listener once; the key-down is
+            // still consumed below.
+            if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+                backListener.release();
+            }
+            // Returning true for every back event, down or up, marks it handled so it goes no
+            // further.
+            return true;
+        }
+        return super.onKeyPreIme(keyCode, event);
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (hasWindowFocus && retryOnFocusGain) {
+            retryFocus();
+        }
+    }
+}

@@ -1,0 +1,574 @@
+/*
+ * Keeps one shared player, its registered views and its playback, track and subtitle preferences
+ * in static fields, so every caller reads and writes the same state. selectView moves the player
+ * from one registered view to another, and applyTrackPreferences, selectTrack and
+ * applySubtitleStyle push the stored preferences into the player's track selection parameters or
+ * into a view. createPlayerBuilder and createMediaSource build the player and its media sources
+ * from these statics and from any headers stored for a URL. getPlaybackStats and getPlayerInfo
+ * turn player state, error text and network counters into maps. checkConnectionLimit and
+ * describeError walk exception cause chains to classify failures.
+ */
+package app.player;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.hls.HlsMediaSource$Factory;
+import androidx.media3.ui.SubtitleView;
+
+import collect.ImmutableSeq;
+import collect.RegularImmutableSeq;
+
+import com.google.android.gms.internal.ads.bE;
+import com.google.android.gms.internal.ads.m6;
+
+import config.ClippingSettings;
+
+import core.KeyValuePair;
+
+import datasource.HttpDataSourceFactory;
+import datasource.HttpStatusException;
+
+import engine.PlayerImpl;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+import maps.JsonMapUtils;
+
+import media.ClippingProperties;
+import media.Format;
+import media.LiveConfiguration;
+import media.LiveConfigurationBuilder;
+import media.LocalConfiguration;
+import media.MediaItem;
+import media.MediaMetadata;
+import media.RequestMetadata;
+import media.TrackGroup;
+import media.TrackSelectionOverride;
+import media.TracksGroup;
+
+import policy.LoadErrorPolicy;
+
+import selection.SelectionParameters;
+import selection.SelectionParametersBuilder;
+
+import source.DefaultSourceFactory;
+import source.MediaSourceBase;
+
+import text.Strings;
+
+import transport.ContextDataSourceFactory;
+
+import views.CaptionStyle;
+import views.VideoPlayerView;
+
+public final class PlayerManager {
+    public static PlayerImpl player;
+    public static VideoPlayerView playerView;
+    /**
+     * Maps a view index to its VideoPlayerView; selectView only switches to views registered here.
+     */
+    public static final HashMap viewsByIndex = new HashMap();
+    public static CallbackAdapter listener;
+    public static Integer currentIndex;
+    public static int counter;
+    public static volatile long lastUpdateTime;
+    /**
+     * Read by applyTrackPreferences: "off" disables text tracks, "on" enables them with
+     * preferredText, and any other value, including this default, enables them with no language
+     * preference.
+     */
+    public static String textMode = "default";
+    public static String preferredText;
+    public static String preferredAudio;
+    public static String userAgent = "ScreenTimePlayer/1.0";
+    public static String playMode = "normal";
+    public static int resizeMode;
+    public static boolean passthroughAllowed = true;
+    public static Boolean audioEncoded;
+    public static String audioDecoder;
+    public static String videoDecoder;
+    public static boolean softwareFirst;
+    public static boolean ready;
+    public static String lastError = "";
+    public static String lastLoadError = "";
+    public static int loadErrors;
+    /**
+     * These counters, with netBytes, are reported by getPlayerInfo; being atomic, concurrent
+     * increments are not lost.
+     */
+    public static final AtomicInteger netStarted = new AtomicInteger(0);
+    public static final AtomicInteger netEnded = new AtomicInteger(0);
+    public static final AtomicLong netBytes = new AtomicLong(0L);
+    public static final DefaultsListener transferListener = new DefaultsListener();
+    public static float subtitleScale = 1.0f;
+    /**
+     * -1 is opaque white and -16777216 (0xFF000000) is opaque black; while both keep these values,
+     * applySubtitleStyle uses the stream's embedded styles.
+     */
+    public static int subtitleColor = -1;
+    public static int subtitleBackground = -16777216;
+    /**
+     * Keyed by the exact URL string passed to createMediaSource; each value maps header names to
+     * header values, both read as strings.
+     */
+    public static final HashMap headersByUrl = new HashMap();
+
+    // Flags a 403 response whose headers report that the server's connection limit was hit.
+    public static final void checkConnectionLimit(Throwable th) {
+        // Walks at most eight links of the cause chain, counting only links that are not
+        // HttpStatusException.
+        Throwable current = th;
+        int depth = 0;
+        while (current != null && depth < 8) {
+            if (!(current instanceof HttpStatusException)) {
+                current = current.getCause();
+                depth++;
+                continue;
+            }
+            // Only the first HttpStatusException in the chain is examined, because the break below
+            // ends the walk whatever its status code; any status other than 403 leaves the flag
+            // untouched.
+            if (((HttpStatusException) current).responseCode == 403) {
+                try {
+                    Map headerFields = ((HttpStatusException) current).headerFields;
+                    for (Map.Entry next : (Set<Map.Entry>) headerFields.entrySet()) {
+                        String name = (String) next.getKey();
+                        List<String> values = (List<String>) next.getValue();
+                        if (name.equalsIgnoreCase("X-Ironbark-Error") && !values.isEmpty()) {
+                            for (String value : values) {
+                                if (value == null ? false : value.equalsIgnoreCase("connection_limit")) {
+                                    connectionLimit = true;
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                } catch (Throwable ignored) {
+                }
+            }
+            break;
+        }
+    }
+
+    /**
+     * checkConnectionLimit only ever sets this to true and does not clear it; getPlaybackStats
+     * reports it.
+     */
+    public static boolean connectionLimit;
+    public static final int retryLimit = 5;
+
+    public static void selectView(int index) {
+        // The index is stored even when there is no player or no view for it, so it can run ahead
+        // of playerView.
+        currentIndex = index;
+        PlayerImpl activePlayer = player;
+        if (activePlayer != null) {
+            VideoPlayerView target = (VideoPlayerView) viewsByIndex.get(Integer.valueOf(index));
+            if (target != null) {
+                VideoPlayerView previous = playerView;
+                // The new view takes the player before the old one releases it, so at no moment
+                // does neither view hold it; reselecting the current view changes nothing.
+                if (previous != target) {
+                    if (previous == null) {
+                        target.setPlayer(activePlayer);
+                    } else if (previous != target) {
+                        target.setPlayer(activePlayer);
+                        previous.setPlayer(null);
+                    }
+                    playerView = target;
+                    target.setFocusable(false);
+                    target.setFocusableInTouchMode(false);
+                    // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS; with the two calls above,
+                    // neither the view nor its children can take focus.
+                    target.setDescendantFocusability(393216);
+                }
+            }
+        }
+    }
+
+    public static Map getPlaybackStats() {
+        PlayerImpl activePlayer = player;
+        if (activePlayer == null) {
+            // With no player, only these six keys are returned, with playbackState 1 (the idle
+            // state in Player numbering); the frame count, live offset, video size and
+            // connectionLimit keys are left out.
+            return JsonMapUtils.mapOf(new KeyValuePair("positionMs", 0L), new KeyValuePair("bufferedMs", 0L), new KeyValuePair("durationMs", 0L), new KeyValuePair("isPlaying", Boolean.FALSE), new KeyValuePair("playWhenReady", Boolean.FALSE), new KeyValuePair("playbackState", Integer.valueOf(1)));
+        }
+        activePlayer.verifyApplicationThread();
+        bE counters = activePlayer.videoDecoderCounters;
+        int frames;
+        // -1 tells the caller that no video decoder counters exist yet, which is distinct from a
+        // real count of zero.
+        if (counters == null) {
+            frames = -1;
+        } else {
+            // Synchronizes with the playback thread before reading the counter.
+            synchronized (counters) {
+            }
+            frames = counters.f;
+        }
+        KeyValuePair pair = new KeyValuePair("videoFrames", Integer.valueOf(frames));
+        KeyValuePair pair2 = new KeyValuePair("positionMs", Long.valueOf(activePlayer.getCurrentPosition()));
+        KeyValuePair pair3 = new KeyValuePair("bufferedMs", Long.valueOf(activePlayer.getBufferedPosition()));
+        KeyValuePair pair4 = new KeyValuePair("durationMs", Long.valueOf(activePlayer.getDuration()));
+        // The sentinel Long.MIN_VALUE + 1 (-9223372036854775807) means the offset is unknown and
+        // is reported as 0; getCurrentLiveOffset is called a second time to get the value it
+        // returns.
+        KeyValuePair liveOffset = new KeyValuePair("liveOffsetMs", Long.valueOf(activePlayer.getCurrentLiveOffset() != -9223372036854775807L ? activePlayer.getCurrentLiveOffset() : 0L));
+        KeyValuePair pair5 = new KeyValuePair("isPlaying", Boolean.valueOf(activePlayer.isPlaying()));
+        KeyValuePair pair6 = new KeyValuePair("playWhenReady", Boolean.valueOf(activePlayer.getPlayWhenReady()));
+        activePlayer.verifyApplicationThread();
+        KeyValuePair pair7 = new KeyValuePair("videoWidth", Integer.valueOf(activePlayer.videoSize.width));
+        activePlayer.verifyApplicationThread();
+        KeyValuePair pair8 = new KeyValuePair("videoHeight", Integer.valueOf(activePlayer.videoSize.height));
+        KeyValuePair pair9 = new KeyValuePair("playbackState", Integer.valueOf(activePlayer.getPlaybackState()));
+        KeyValuePair pair10 = new KeyValuePair("connectionLimit", Boolean.valueOf(connectionLimit));
+        return JsonMapUtils.mapOf(pair, pair2, pair3, pair4, liveOffset, pair5, pair6, pair7, pair8, pair9, pair10);
+    }
+
+    public static Map getPlayerInfo() {
+        ArrayList arrayList = new ArrayList();
+        ArrayList arrayList2 = new ArrayList();
+        PlayerImpl activePlayer = player;
+        if (activePlayer == null) {
+            return JsonMapUtils.mapOf(new KeyValuePair("tracks", arrayList), new KeyValuePair("textDisabled", Boolean.FALSE));
+        }
+        // A group's position in this list is the "group" value reported for audio and text tracks,
+        // and it is the groupIndex that selectTrack takes.
+        ImmutableSeq groups = activePlayer.getCurrentTracks().groups;
+        int size = groups.size();
+        for (int i = 0; i < size; i++) {
+            TracksGroup groupInfo = (TracksGroup) groups.get(i);
+            TrackGroup mediaTrackGroup = groupInfo.mediaTrackGroup;
+            boolean[] selected = groupInfo.trackSelected;
+            int length = groupInfo.length;
+            int type = mediaTrackGroup.type;
+            // Type 2 groups go to the separate "video" list, with no group or index, so their
+            // entries cannot be passed to selectTrack; any type other than 1, 2 or 3 is skipped.
+            if (type == 2) {
+                for (int index = 0; index < length; index++) {
+                    Format trackFormat = mediaTrackGroup.formats[index];
+                    KeyValuePair pair = new KeyValuePair("mime", trackFormat.sampleMimeType);
+                    KeyValuePair pair2 = new KeyValuePair("codecs", trackFormat.codecs);
+                    KeyValuePair pair3 = new KeyValuePair("width", Integer.valueOf(trackFormat.width));
+                    KeyValuePair pair4 = new KeyValuePair("height", Integer.valueOf(trackFormat.height));
+                    KeyValuePair pair5 = new KeyValuePair("fps", Double.valueOf((double) trackFormat.frameRate));
+                    KeyValuePair pair6 = new KeyValuePair("selected", Boolean.valueOf(selected[index]));
+                    KeyValuePair pair7 = new KeyValuePair("supported", Boolean.valueOf(groupInfo.isTrackSupported(index)));
+                    KeyValuePair pair8 = new KeyValuePair("support", Integer.valueOf(groupInfo.trackSupport[index]));
+                    arrayList2.add(JsonMapUtils.mapOf(pair, pair2, pair3, pair4, pair5, pair6, pair7, pair8));
+                }
+            } else if (type == 1 || type == 3) {
+                for (int index = 0; index < length; index++) {
+                    Format trackFormat = mediaTrackGroup.formats[index];
+                    // Example: the first track of the third group, if that group is text, is
+                    // reported with type "text", group 2 and index 0, and selectTrack(2, 0,
+                    // "text") selects it.
+                    Map trackInfo = JsonMapUtils.mapOf(new KeyValuePair("type", type == 1 ? "audio" : "text"), new KeyValuePair("group", Integer.valueOf(i)), new KeyValuePair("index", Integer.valueOf(index)), new KeyValuePair("language", trackFormat.language), new KeyValuePair("label", trackFormat.label), new KeyValuePair("channels", Integer.valueOf(trackFormat.channelCount)), new KeyValuePair("mime", trackFormat.sampleMimeType), new KeyValuePair("codecs", trackFormat.codecs), new KeyValuePair("selected", Boolean.valueOf(selected[index])), new KeyValuePair("supported", Boolean.valueOf(groupInfo.isTrackSupported(index))));
+                    arrayList.add(trackInfo);
+                }
+            }
+        }
+        KeyValuePair pair7 = new KeyValuePair("tracks", arrayList);
+        // True when text tracks are disabled by type (3), as set by textMode "off" or by
+        // selectTrack with a negative group.
+        KeyValuePair pair8 = new KeyValuePair("textDisabled", Boolean.valueOf(activePlayer.getTrackSelectionParameters().disabledTrackTypes.contains(3)));
+        KeyValuePair pair9 = new KeyValuePair("audioDecoder", audioDecoder);
+        KeyValuePair pair10 = new KeyValuePair("audioEncoded", audioEncoded);
+        KeyValuePair pair11 = new KeyValuePair("passthroughAllowed", Boolean.valueOf(passthroughAllowed));
+        KeyValuePair pair12 = new KeyValuePair("video", arrayList2);
+        KeyValuePair pair13 = new KeyValuePair("videoDecoder", videoDecoder);
+        KeyValuePair pair14 = new KeyValuePair("softwareFirst", Boolean.valueOf(softwareFirst));
+        KeyValuePair pair15 = new KeyValuePair("lastError", lastError);
+        KeyValuePair pair16 = new KeyValuePair("lastLoadError", lastLoadError);
+        KeyValuePair pair17 = new KeyValuePair("loadErrors", Integer.valueOf(loadErrors));
+        KeyValuePair pair18 = new KeyValuePair("netStarted", Integer.valueOf(netStarted.get()));
+        KeyValuePair pair19 = new KeyValuePair("netEnded", Integer.valueOf(netEnded.get()));
+        KeyValuePair pair20 = new KeyValuePair("netBytes", Long.valueOf(netBytes.get()));
+        KeyValuePair pair21 = new KeyValuePair("device", m6.k(Build.MANUFACTURER, " ", Build.MODEL));
+        KeyValuePair pair22 = new KeyValuePair("sdk", Integer.valueOf(Build.VERSION.SDK_INT));
+        KeyValuePair pair23 = new KeyValuePair("viewAttached", Boolean.valueOf(playerView != null));
+        VideoPlayerView currentView = playerView;
+        View videoSurfaceView = currentView != null ? currentView.getVideoSurfaceView() : null;
+        SurfaceView surfaceView = videoSurfaceView instanceof SurfaceView ? (SurfaceView) videoSurfaceView : null;
+        SurfaceHolder holder;
+        Surface surface;
+        // surfaceReady is true only when the view's video surface is a SurfaceView whose holder
+        // has a valid Surface; any other kind of surface view, or no view at all, gives false.
+        boolean valid = (surfaceView == null || (holder = surfaceView.getHolder()) == null || (surface = holder.getSurface()) == null || !surface.isValid()) ? false : true;
+        KeyValuePair pair24 = new KeyValuePair("surfaceReady", Boolean.valueOf(valid));
+        return JsonMapUtils.mapOf(pair7, pair8, pair9, pair10, pair11, pair12, pair13, pair14, pair15, pair16, pair17, pair18, pair19, pair20, pair21, pair22, pair23, pair24);
+    }
+
+    public static void applyTrackPreferences(ExoPlayer exoPlayer) {
+        // The cast throws ClassCastException if the ExoPlayer passed in is not a PlayerImpl.
+        PlayerImpl activePlayer = (PlayerImpl) exoPlayer;
+        // Starting from the current parameters keeps every setting this method does not touch,
+        // such as track overrides made by selectTrack.
+        SelectionParametersBuilder next = new SelectionParametersBuilder(activePlayer.getTrackSelectionParameters());
+        String audio = preferredAudio;
+        // A null preferredAudio sets an empty language list, which removes any earlier audio
+        // language preference.
+        if (audio == null) {
+            next.setPreferredAudioLanguages(new String[0]);
+        } else {
+            next.setPreferredAudioLanguages(new String[]{audio});
+        }
+        String mode = textMode;
+        if ("off".equals(mode)) {
+            next.setTrackTypeDisabled(3, true);
+        } else if ("on".equals(mode)) {
+            next.setTrackTypeDisabled(3, false);
+            next.setPreferredTextLanguage(preferredText);
+            // In "on" mode, text tracks with no language tag may also be chosen; the default
+            // branch turns this back off.
+            next.selectUndeterminedTextLanguage = true;
+        } else {
+            next.setTrackTypeDisabled(3, false);
+            next.setPreferredTextLanguage(null);
+            next.selectUndeterminedTextLanguage = false;
+        }
+        // Nothing reaches the player until this call; the builder alone has no effect on it.
+        activePlayer.setTrackSelectionParameters(new SelectionParameters(next));
+    }
+
+    public static void applySubtitleStyle(VideoPlayerView targetView) {
+        int i;
+        // The resize mode is applied even when the view has no SubtitleView and the method returns
+        // early.
+        targetView.setResizeMode(resizeMode);
+        final SubtitleView subtitleView = targetView.getSubtitleView();
+        if (subtitleView == null) {
+            return;
+        }
+        // Exact defaults (white text on black) hand styling back to the stream; any other pair
+        // forces a fixed style built from the two colors.
+        if (subtitleColor == -1 && subtitleBackground == -16777216) {
+            subtitleView.setApplyEmbeddedStyles(true);
+            subtitleView.a();
+        } else {
+            // The fourth CaptionStyle argument is 1 when the background is fully transparent and 0
+            // otherwise, and it is paired with opaque black as the fifth.
+            if (Color.alpha(subtitleBackground) == 0) {
+                i = 1;
+            } else {
+                i = 0;
+            }
+            subtitleView.setApplyEmbeddedStyles(false);
+            subtitleView.setStyle(new CaptionStyle(subtitleColor, subtitleBackground, 0, i, 0xFF000000, null));
+        }
+        // Only an exact 1.0f keeps embedded font sizes; any other value, even 1.0001f, switches to
+        // a fixed fractional size.
+        if (subtitleScale == 1.0f) {
+            subtitleView.setApplyEmbeddedFontSizes(true);
+            subtitleView.b();
+            return;
+        }
+        subtitleView.setApplyEmbeddedFontSizes(false);
+        // The size is a fraction of the view's height scaled from 0.0533; for example, scale 1.5
+        // gives 0.07995 and scale 0.5 gives 0.02665.
+        subtitleView.setFractionalTextSize(subtitleScale * 0.0533f);
+    }
+
+    public static void selectTrack(int groupIndex, int trackIndex, String kind) {
+        PlayerImpl activePlayer = player;
+        if (activePlayer != null) {
+            int trackType;
+            // Any kind other than "audio" is treated as text (type 3); a null kind throws
+            // NullPointerException here.
+            if (kind.equals("audio")) {
+                trackType = 1;
+            } else {
+                trackType = 3;
+            }
+            SelectionParameters parameters = activePlayer.getTrackSelectionParameters();
+            SelectionParametersBuilder next = new SelectionParametersBuilder(parameters);
+            // A negative group clears the overrides for that type; for text it also disables the
+            // type, turning subtitles off, while for audio the player goes back to its own choice.
+            if (groupIndex < 0) {
+                next.clearOverridesOfType(trackType);
+                if (trackType == 3) {
+                    next.setTrackTypeDisabled(trackType, true);
+                }
+            } else {
+                ImmutableSeq groups = activePlayer.getCurrentTracks().groups;
+                if (groupIndex >= groups.size()) {
+                    return;
+                }
+                TracksGroup groupInfo = (TracksGroup) groups.get(groupIndex);
+                TrackGroup mediaTrackGroup = groupInfo.mediaTrackGroup;
+                // A group index out of range, a group of the wrong type or a track index outside
+                // the group makes the call return without changing anything.
+                if (mediaTrackGroup.type != trackType || trackIndex < 0 || trackIndex >= groupInfo.length) {
+                    return;
+                }
+                // The override pins exactly one track of the group, and enabling the type undoes
+                // an earlier text disable.
+                next.setOverrideForType(new TrackSelectionOverride(mediaTrackGroup, ImmutableSeq.of(trackIndex)));
+                next.setTrackTypeDisabled(trackType, false);
+            }
+            activePlayer.setTrackSelectionParameters(new SelectionParameters(next));
+        }
+    }
+
+    // Reports whether the player or any registered slot is currently playing.
+    public static void refreshDownloadState() {
+        CallbackAdapter callback = listener;
+        if (callback != null) {
+            boolean active = true;
+            // When ready is true, the result is true without looking at the slots; otherwise it is
+            // true only if some PlayerSlot in SlotRegistry has playing set, and an empty registry
+            // gives false.
+            if (!ready) {
+                Collection values = SlotRegistry.slots.values();
+                if (!values.isEmpty()) {
+                    Iterator it = values.iterator();
+                    while (true) {
+                        if (it.hasNext()) {
+                            if (((PlayerSlot) it.next()).playing) {
+                                break;
+                            }
+                        } else {
+                            active = false;
+                            break;
+                        }
+                    }
+                } else {
+                    active = false;
+                }
+            }
+            callback.invoke(active);
+        }
+    }
+
+    public static PlayerBuilder createPlayerBuilder(Context context) {
+        // The builder receives the application context, not the Context passed in, so it holds no
+        // reference to an Activity.
+        Context applicationContext = context.getApplicationContext();
+        PlayerBuilder builder = new PlayerBuilder(applicationContext);
+        builder.decoderFallback = true;
+        builder.extensionMode = 1;
+        // softwareFirst is read only here, so changing it later affects only builders created
+        // after the change.
+        if (softwareFirst) {
+            builder.codecSelector = new CodecSelector(0);
+        }
+        return builder;
+    }
+
+    public static MediaSourceBase createMediaSource(Context context, String url, boolean withTransferListener) {
+        // Headers are found by an exact match on the URL; a URL with no stored entry gets only the
+        // default agent and the fixed app header.
+        Map headers = (Map) headersByUrl.get(url);
+        String agent = null;
+        if (headers != null) {
+            Set entrySet = headers.entrySet();
+            if (entrySet != null) {
+                Iterator iterator = entrySet.iterator();
+                Object next;
+                while (true) {
+                    if (iterator.hasNext()) {
+                        next = iterator.next();
+                        String key = (String) ((Map.Entry) next).getKey();
+                        // User-Agent is matched case-insensitively and the first match wins; it is
+                        // held apart because the factory sets the agent through its own field, not
+                        // as a request header.
+                        if (key == null ? false : key.equalsIgnoreCase("User-Agent")) {
+                            break;
+                        }
+                    } else {
+                        next = null;
+                        break;
+                    }
+                }
+                Map.Entry agentEntry = (Map.Entry) next;
+                if (agentEntry != null) {
+                    agent = (String) agentEntry.getValue();
+                }
+            }
+        }
+        HttpDataSourceFactory httpFactory = new HttpDataSourceFactory();
+        httpFactory.allowCrossProtocolRedirects = true;
+        // A missing or blank stored agent falls back to the shared userAgent field.
+        httpFactory.userAgent = agent == null || Strings.isBlank(agent) ? userAgent : agent;
+        if (withTransferListener) {
+            httpFactory.transferListener = transferListener;
+        }
+        HashMap hashMap = new HashMap();
+        // This header is put first, so a stored header with exactly the same key replaces its
+        // value; a key differing only in case is added beside it.
+        hashMap.put("X-Ironbark-App", "1");
+        if (headers != null) {
+            for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
+                String key = (String) entry.getKey();
+                String value = (String) entry.getValue();
+                if (!(key == null ? false : key.equalsIgnoreCase("User-Agent"))) {
+                    hashMap.put(key, value);
+                }
+            }
+        }
+        httpFactory.setDefaultRequestProperties(hashMap);
+        // The HLS factory is chosen when ".m3u8" or "timeshift" appears anywhere in the URL, query
+        // string included; every other URL goes through the general factory below.
+        if (Strings.contains(url, ".m3u8") || Strings.contains(url, "timeshift")) {
+            HlsMediaSource$Factory hlsFactory = new HlsMediaSource$Factory(httpFactory);
+            hlsFactory.d = new LoadErrorPolicy(6);
+            ClippingSettings clippingSettings = new ClippingSettings();
+            LiveConfigurationBuilder liveBuilder = new LiveConfigurationBuilder();
+            Uri uri = Uri.parse(url);
+            // Both branches build the same MediaItem: an empty media id, no clipping, default live
+            // settings and empty metadata, with only the URI set.
+            LocalConfiguration localConfiguration = uri != null ? new LocalConfiguration(uri, null, null, Collections.EMPTY_LIST, RegularImmutableSeq.EMPTY, -9223372036854775807L) : null;
+            return hlsFactory.createMediaSource(new MediaItem("", new ClippingProperties(clippingSettings), localConfiguration, new LiveConfiguration(liveBuilder), MediaMetadata.EMPTY, RequestMetadata.EMPTY));
+        }
+        // Wrapping the HTTP factory in a context-aware factory lets the general path also open
+        // non-HTTP URIs, while HTTP requests still carry the headers set above.
+        ContextDataSourceFactory dataSourceFactory = new ContextDataSourceFactory(context, httpFactory);
+        DefaultSourceFactory mediaSourceFactory = new DefaultSourceFactory(dataSourceFactory);
+        ClippingSettings clippingSettings = new ClippingSettings();
+        LiveConfigurationBuilder liveBuilder = new LiveConfigurationBuilder();
+        Uri uri = Uri.parse(url);
+        LocalConfiguration localConfiguration = uri != null ? new LocalConfiguration(uri, null, null, Collections.EMPTY_LIST, RegularImmutableSeq.EMPTY, -9223372036854775807L) : null;
+        return mediaSourceFactory.createMediaSource(new MediaItem("", new ClippingProperties(clippingSettings), localConfiguration, new LiveConfiguration(liveBuilder), MediaMetadata.EMPTY, RequestMetadata.EMPTY));
+    }
+
+    // Follows up to eight causes: an HTTP failure yields its status code, anything else the last class name seen.
+    public static final String describeError(Throwable th) {
+        // last starts as th, so a null th gives an empty string and a non-null th always yields at
+        // least its own class name.
+        Throwable current = th;
+        Throwable last = th;
+        int depth = 0;
+        // After eight links without an HTTP status, the walk stops and the eighth link's simple
+        // class name is returned, even if a deeper cause exists.
+        while (current != null && depth < 8) {
+            if (current instanceof HttpStatusException) {
+                return m6.h(((HttpStatusException) current).responseCode, "HTTP ");
+            }
+            last = current;
+            current = current.getCause();
+            depth++;
+        }
+        if (last == null) {
+            return "";
+        }
+        return last.getClass().getSimpleName();
+    }
+}
