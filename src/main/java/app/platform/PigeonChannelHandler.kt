@@ -297,8 +297,8 @@ class PigeonChannelHandler(val target: Any, val kind: Int) :
                     PlayerManager.bufferSize = buffer
                     needsRebuild = true
                 }
-                if (software != null && software != PlayerManager.data) {
-                    PlayerManager.data = software
+                if (software != null && software != PlayerManager.softwareFirst) {
+                    PlayerManager.softwareFirst = software
                     needsRebuild = true
                 }
                 if (passthrough != null && passthrough != PlayerManager.passthroughAllowed) {
@@ -362,7 +362,7 @@ class PigeonChannelHandler(val target: Any, val kind: Int) :
                     val playerViews = PlayerManager.playerViews
                     val playerView = playerViews[viewId]
                     if (playerView != null) {
-                        val previousViewId = playerSlot.attachedViewId
+                        val previousViewId = playerSlot.attachedViewIndex
                         if (previousViewId != viewId) {
                             val previousView = playerViews[previousViewId]
                             // The previous view is cleared only while it still shows this slot's
@@ -377,7 +377,7 @@ class PigeonChannelHandler(val target: Any, val kind: Int) :
                         if (playerView.player !== slotPlayer) {
                             playerView.setPlayer(slotPlayer)
                         }
-                        playerSlot.attachedViewId = viewId
+                        playerSlot.attachedViewIndex = viewId
                         // The view and its descendants are kept out of key focus, so attaching a
                         // slot does not move focus away from other views.
                         playerView.setFocusable(false)

@@ -7,7 +7,9 @@
 package app.player;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 /**
@@ -22,6 +24,9 @@ public final class BackKeyEditText extends EditText {
     public boolean retryOnFocusGain;
 
     public boolean retrying;
+
+    // Whether the on-screen keyboard may open for this field.
+    public boolean softInputEnabled;
 
     public final DeferredCall backListener;
 
@@ -43,13 +48,18 @@ public final class BackKeyEditText extends EditText {
         }
     }
 
+    public final void showKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.showSoftInput(this, 0);
+    }
+
     @Override
     public final boolean onKeyPreIme(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Only the key-up calls release, so one press fires the listener once; the key-down is
             // still consumed below.
             if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
-                backListener.release();
+                backListener.invoke();
             }
             // Returning true for every back event, down or up, marks it handled so it goes no
             // further.

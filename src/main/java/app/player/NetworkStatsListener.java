@@ -25,5 +25,6 @@ public final class NetworkStatsListener implements B_2 {
     public final void d(f0.c_2 source, f0.k_2 dataSpec, boolean isNetwork, int bytes) {
         // The atomic add keeps the total exact when several threads report bytes at once.
         if (isNetwork) PlayerManager.netBytes.addAndGet(bytes);
+        if (isNetwork) PlayerManager.loadedBytes.addAndGet(bytes);
     }
 }

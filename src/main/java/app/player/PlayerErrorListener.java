@@ -33,6 +33,8 @@ public final class PlayerErrorListener implements N_2 {
         // (T)".
         PlayerManager.lastError =
                 type.length() == 0 ? error.a() : error.a() + " (" + type + ")";
+        PlayerManager.lastErrorCode = error.u;
+        PlayerManager.lastErrorKind = 2000 <= error.u && error.u < 3000 ? "network" : 4000 <= error.u && error.u < 5000 ? "decoder" : "other";
         B_2 p = PlayerManager.player;
         // lastError is stored even when no player is set; only the recovery below needs one.
         if (p == null) return;
@@ -51,7 +53,7 @@ public final class PlayerErrorListener implements N_2 {
                 // Only 2000, 2001, 2002 and 2004 are retried, and every other code falls to
                 // default. For example, with a limit of 2, counter goes to 1, then 2, and the
                 // third failure only logs that it is giving up.
-                if (PlayerManager.counter < PlayerManager.maxRecoveryAttempts) {
+                if (PlayerManager.counter < PlayerManager.retryLimit) {
                     // The pre-increment makes the log show this attempt's number, not the previous
                     // one.
                     Log.i(TAG, "recovering: re-prepare (try " + ++PlayerManager.counter + ") for fresh tokens");

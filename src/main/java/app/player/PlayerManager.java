@@ -116,7 +116,7 @@ public final class PlayerManager {
     public static final AtomicInteger netStarted = new AtomicInteger(0);
     public static final AtomicInteger netEnded = new AtomicInteger(0);
     public static final AtomicLong netBytes = new AtomicLong(0L);
-    public static final DefaultsListener transferListener = new DefaultsListener();
+    public static final NetworkStatsListener transferListener = new NetworkStatsListener();
     public static float subtitleScale = 1.0f;
     /**
      * -1 is opaque white and -16777216 (0xFF000000) is opaque black; while both keep these values,
@@ -442,7 +442,7 @@ public final class PlayerManager {
                     Iterator it = values.iterator();
                     while (true) {
                         if (it.hasNext()) {
-                            if (((PlayerSlot) it.next()).playing) {
+                            if (((PlayerSlot) it.next()).isPlaying) {
                                 break;
                             }
                         } else {
@@ -454,15 +454,15 @@ public final class PlayerManager {
                     active = false;
                 }
             }
-            callback.invoke(active);
+            callback.a(active);
         }
     }
 
-    public static PlayerBuilder createPlayerBuilder(Context context) {
+    public static h0.j_2 createPlayerBuilder(Context context) {
         // The builder receives the application context, not the Context passed in, so it holds no
         // reference to an Activity.
         Context applicationContext = context.getApplicationContext();
-        PlayerBuilder builder = new PlayerBuilder(applicationContext);
+        h0.j_2 builder = new AudioSinkFactory(applicationContext);
         builder.decoderFallback = true;
         builder.extensionMode = 1;
         // softwareFirst is read only here, so changing it later affects only builders created
@@ -571,4 +571,38 @@ public final class PlayerManager {
         }
         return last.getClass().getSimpleName();
     }
+
+    // Second names under which PigeonChannelHandler reaches the members above.
+    public static final HashMap<Integer, VideoPlayerView> playerViews = viewsByIndex;
+    public static final HashMap configPath = headersByUrl;
+
+    public static void applyViewOptions(VideoPlayerView targetView) {
+        applySubtitleStyle(targetView);
+    }
+
+    public static Map getStatus() {
+        return getPlaybackStats();
+    }
+
+    public static h0.j_2 createRenderersFactory(Context context) {
+        return createPlayerBuilder(context);
+    }
+
+    /**
+     * The buffer preset set by setOptions ("small", "large", or null for the middle one), the
+     * audio offset in microseconds that ForwardingAudioSink adds to the sink position, and the
+     * per-URL error, format and counter state that open resets.
+     */
+    public static String bufferSize;
+    public static long timestamp;
+    public static int retryCount;
+    public static String lastErrorKind;
+    public static Integer lastErrorCode;
+    public static String videoFormatLabel = "";
+    public static String audioFormatLabel = "";
+    public static int stallCount;
+    public static boolean firstFrameRendered;
+    public static final AtomicInteger droppedFrameCount = new AtomicInteger(0);
+    public static final AtomicInteger rebufferCount = new AtomicInteger(0);
+    public static final AtomicLong loadedBytes = new AtomicLong(0L);
 }

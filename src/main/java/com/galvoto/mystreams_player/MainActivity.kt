@@ -7,6 +7,13 @@
 package com.galvoto.mystreams_player
 
 import host.BaseActivity
+import host.Engine
+import app.platform.PigeonChannelHandler
+import app.platform.PlatformChannelHandler
+import app.player.CallbackAdapter
+import app.player.PlayerManager
+import app.player.PlayerViewFactory
+import channel.Channel
 import app.bridge.AdHelper
 import channel.EngineChannel
 import speech.SpeechState
@@ -20,6 +27,20 @@ class MainActivity : BaseActivity() {
 
     // Receives a "typed" event when the user types on a hardware keyboard.
     var keyListener: EngineChannel? = null
+
+    // Registers the app's channels, the key listener, the player view factory and the
+    // keep-screen-on callback on the engine.
+    override fun configureEngine(engine: Engine) {
+        super.configureEngine(engine)
+        val messenger = engine.messenger
+        Channel(messenger, PLAYER_CHANNEL).setMethodCallHandler(PigeonChannelHandler(this, 0))
+        val input = Channel(messenger, INPUT_CHANNEL)
+        input.setMethodCallHandler(PlatformChannelHandler(1, this, input))
+        Channel(messenger, DEVICE_CHANNEL).setMethodCallHandler(PlatformChannelHandler(2, applicationContext, this))
+        keyListener = Channel(messenger, KEYS_CHANNEL)
+        engine.platformViews.registerViewFactory(PLAYER_VIEW, PlayerViewFactory(R3.w_2.a))
+        PlayerManager.listener = CallbackAdapter(this, 0)
+    }
 
     // Reports a typed key to the engine before the key goes on to the usual handling.
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
@@ -104,5 +125,10 @@ class MainActivity : BaseActivity() {
 
     companion object {
         const val NO_FLAGS = 0
+        const val PLAYER_CHANNEL = "com.galvoto.mystreams_player/player"
+        const val INPUT_CHANNEL = "com.galvoto.mystreams_player/input"
+        const val DEVICE_CHANNEL = "com.galvoto.mystreams_player/device"
+        const val KEYS_CHANNEL = "com.galvoto.mystreams_player/keys"
+        const val PLAYER_VIEW = "com.galvoto.mystreams_player/player_view"
     }
 }

@@ -200,7 +200,7 @@ class RecordingService : Service() {
             try {
                 // The marker is touched before any network work, and the finally block deletes it
                 // whatever the outcome, so it exists only while an upload is under way.
-                AdHelper.touch(copyingMarker)
+                AdHelper.clearFile(copyingMarker)
                 try {
                     val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
                     val lock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "mystreams:copying")
@@ -242,7 +242,7 @@ class RecordingService : Service() {
                 // Only 200, 201 and 204 count as accepted. Any other status or an exception leaves
                 // no ".copied" marker.
                 if (status == 200 || status == 201 || status == 204) {
-                    AdHelper.touch(copiedMarker)
+                    AdHelper.clearFile(copiedMarker)
                 }
             } catch (ignored: Throwable) {
             } finally {

@@ -1,0 +1,6 @@
+/* Stand-in for the media engine's track-info factory: builds one entry per track of a group. */
+package A0;
+
+public interface r_2 {
+    n3.T_2 d(int rendererIndex, a0.W_2 trackGroup, int[] formatSupports);
+}

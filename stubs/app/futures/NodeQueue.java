@@ -1,0 +1,5 @@
+/* Stand-in for the futures library's lock-free queue part NodeQueue; AdHelper only passes it to its hooks. */
+package app.futures;
+
+public class NodeQueue {
+}

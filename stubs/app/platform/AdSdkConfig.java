@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the media engine's track-option factory under the name PlatformChannelHandler
+ * implements (not app.shared.AdSdkConfig): getAdInfo builds one option per track of a group.
+ */
+package app.platform;
+
+import collect.FrozenList;
+import media.TrackSet;
+
+public interface AdSdkConfig {
+    FrozenList getAdInfo(int inputId, TrackSet group, int[] support);
+}
