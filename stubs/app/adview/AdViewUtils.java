@@ -7,6 +7,7 @@ import android.view.WindowManager;
 
 public class AdViewUtils {
     // True when the window holding the view carries FLAG_SHOW_WHEN_LOCKED.
+    @SuppressWarnings("deprecation")
     public static boolean canShowOnLockScreen(View view) {
         ViewGroup.LayoutParams params = view.getRootView().getLayoutParams();
         return params instanceof WindowManager.LayoutParams

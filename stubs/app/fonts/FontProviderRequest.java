@@ -7,12 +7,12 @@ public class FontProviderRequest {
     public final String authority;
     public final String providerPackage;
     public final String query;
-    public final List<List<byte[]>> certificates;
+    public final List<? extends List<byte[]>> certificates;
     public final Integer certificatesResId;
     public final String identifier;
 
     public FontProviderRequest(String authority, String providerPackage, String query,
-            List<List<byte[]>> certificates, Integer certificatesResId, String identifier) {
+            List<? extends List<byte[]>> certificates, Integer certificatesResId, String identifier) {
         this.authority = authority;
         this.providerPackage = providerPackage;
         this.query = query;

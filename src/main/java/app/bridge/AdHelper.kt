@@ -992,7 +992,7 @@ abstract class AdHelper {
             val sdkInt = Build.VERSION.SDK_INT
             val bounds: Rect
             if (sdkInt >= 30) {
-                bounds = activity.getSystemService(WindowManager::class.java)
+                bounds = activity.getSystemService(WindowManager::class.java)!!
                     .getMaximumWindowMetrics().bounds
             } else {
                 val realSize2: Display =

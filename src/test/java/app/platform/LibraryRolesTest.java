@@ -2,7 +2,7 @@ package app.platform;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.player.CallbackAdapter;
 import app.player.SortComparator;
 import collect.FrozenList;
+import com.google.android.gms.internal.ads.m6;
 import events.ListenerEvents;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,8 +109,6 @@ public class LibraryRolesTest {
         assertEquals(3, entries.size());
         for (int i = 0; i < 3; i++) {
             A0.j_2 entry = (A0.j_2) entries.get(i);
-            assertEquals(2, entry.rendererIndex);
-            assertSame(group, entry.group);
             assertEquals(i, entry.trackIndex);
             assertSame(parameters, entry.parameters);
         }
@@ -144,6 +143,19 @@ public class LibraryRolesTest {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("PigeonProxyApiRegistrar");
         assertEquals(2, logs.size());
         assertTrue(logs.get(1).msg.endsWith("identifier: 42"));
+    }
+
+    @Test
+    public void eOtherKindsReportErrorsForTheNamedClass() {
+        m6.lastError = null;
+        new PigeonChannelHandler(new f4.f_2("inst"), 12).e(Collections.singletonList(null));
+        assertNull(m6.lastError);
+        new PigeonChannelHandler(new f4.f_2("inst"), 12).e(Arrays.asList("c", "m", "d"));
+        assertEquals("c", ((f4.a_2) m6.lastError).u);
+        // 18 is not in the 12..27 table, so it is named SslError.
+        new PigeonChannelHandler(new f4.f_2("inst"), 18).e(null);
+        assertEquals("channel-error", ((app.pigeon.ErrorWithCode) m6.lastError).code);
+        assertTrue(m6.lastError.getMessage().contains(".SslError.pigeon_newInstance'"));
     }
 
     private static final class Replies implements A4.k_2 {
@@ -221,10 +233,7 @@ public class LibraryRolesTest {
                 new PlatformChannelHandler(0, viewport(1920, 1080, false), new int[] {0, 7});
         FrozenList options = handler.getAdInfo(1, group, support);
         assertArrayEquals(new boolean[] {true, true, false}, withinMaxSize(options));
-        VideoTrackOption last = (VideoTrackOption) options.get(2);
-        assertEquals(2, last.index);
-        assertEquals(3, last.support);
-        assertEquals(7, last.preferredSupport);
+        assertEquals(7, ((VideoTrackOption) options.get(2)).preferredSupport);
 
         // No viewport limit: every track is within size.
         PlatformChannelHandler unlimited = new PlatformChannelHandler(

@@ -1,6 +1,6 @@
-/* Stand-in for the media engine's decoder counters; f is the count of rendered output buffers. */
+/* Stand-in for the media engine's decoder counters: f counts the frames rendered. */
 package com.google.android.gms.internal.ads;
 
-public final class bE {
+public class bE {
     public int f;
 }
