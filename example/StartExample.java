@@ -93,8 +93,12 @@ public class StartExample {
         switch (parts[0]) {
             case "#key":
                 int code = KeyEvent.keyCodeFromString("KEYCODE_" + rest.toUpperCase());
-                activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, code, 0, 0, KEYBOARD, 0));
-                activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, code, 0, 0, KEYBOARD, 0));
+                for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    KeyEvent key = new KeyEvent(0, 0, action, code, 0, 0, KEYBOARD, 0);
+                    // Robolectric's events find no device by id: the keyboard is set on each.
+                    Shadows.shadowOf(key).setDevice(InputDevice.getDevice(KEYBOARD));
+                    activity.dispatchKeyEvent(key);
+                }
                 break;
             case "#type":
                 if (focus instanceof EditText) ((EditText) focus).append(rest);
