@@ -283,7 +283,7 @@ class PigeonChannelHandler(val target: Any, val kind: Int) :
                 val subColor = call.a<Number>("subColor")?.toInt()
                 val subBackground = call.a<Number>("subBackground")?.toInt()
                 val passthrough = call.a<Boolean>("passthrough")
-                val playerViews = PlayerManager.playerViews
+                val playerViews = PlayerManager.viewsByIndex
                 if (userAgent != null) {
                     // A blank user agent resets to the built-in default rather than sending an
                     // empty header value.
@@ -323,7 +323,7 @@ class PigeonChannelHandler(val target: Any, val kind: Int) :
                 // View options go to every registered view, not only the one holding the player,
                 // and this happens before any teardown below.
                 for (view in playerViews.values) {
-                    PlayerManager.applyViewOptions(view)
+                    PlayerManager.applySubtitleStyle(view)
                 }
                 // A rebuild only tears the player down; no new player is created here. The next
                 // open call builds one with the new buffer size and flags.
@@ -359,7 +359,7 @@ class PigeonChannelHandler(val target: Any, val kind: Int) :
                 val playerSlot = SlotRegistry.slots[slot]
                 if (playerSlot != null) {
                     val slotPlayer = playerSlot.player
-                    val playerViews = PlayerManager.playerViews
+                    val playerViews = PlayerManager.viewsByIndex
                     val playerView = playerViews[viewId]
                     if (playerView != null) {
                         val previousViewId = playerSlot.attachedViewIndex
@@ -563,7 +563,7 @@ class PigeonChannelHandler(val target: Any, val kind: Int) :
                 result.a(null)
             }
             "status" -> {
-                result.a(PlayerManager.getStatus())
+                result.a(PlayerManager.getPlaybackStats())
             }
             "tracks" -> {
                 result.a(PlayerManager.getPlayerInfo())
@@ -632,7 +632,7 @@ class PigeonChannelHandler(val target: Any, val kind: Int) :
                 val headers = call.a<Map<String, String>>("headers")
                 // Headers are kept per URL in the shared configPath map. A missing or empty map
                 // removes any stored headers, so reopening a URL does not reuse old ones.
-                val headerMap = PlayerManager.configPath
+                val headerMap = PlayerManager.headersByUrl
                 if (headers != null && !headers.isEmpty()) {
                     headerMap.put(url, headers)
                 } else {
@@ -676,7 +676,7 @@ class PigeonChannelHandler(val target: Any, val kind: Int) :
                 var player = PlayerManager.player
                 if (player == null) {
                     val appContext = applicationContext.applicationContext
-                    val renderersFactory = PlayerManager.createRenderersFactory(applicationContext)
+                    val renderersFactory = PlayerManager.createPlayerBuilder(applicationContext)
                     val builder = h0.n_2(appContext, renderersFactory)
                     // The same builder sequence creates slot players in xOpen, differing only in
                     // load control values.
@@ -781,7 +781,7 @@ class PigeonChannelHandler(val target: Any, val kind: Int) :
                     return
                 }
                 val headers = call.a<Map<String, String>>("headers")
-                val headerMap = PlayerManager.configPath
+                val headerMap = PlayerManager.headersByUrl
                 if (headers != null && !headers.isEmpty()) {
                     headerMap.put(url, headers)
                 } else {
@@ -804,7 +804,7 @@ class PigeonChannelHandler(val target: Any, val kind: Int) :
                     val targetBufferBytes = (Runtime.getRuntime().maxMemory() * 2 / 5).coerceIn(25165824L, 167772160L).toInt() / 4
                     val loadControl = h0.i_2(B0.f_2(), 12000, 24000, 2000, 4000, targetBufferBytes)
                     val appContext = applicationContext.applicationContext
-                    val renderersFactory = PlayerManager.createRenderersFactory(applicationContext)
+                    val renderersFactory = PlayerManager.createPlayerBuilder(applicationContext)
                     val builder = h0.n_2(appContext, renderersFactory)
                     d0.a_2.j(!builder.v)
                     builder.f = h0.l_2(loadControl, 0)

@@ -84,7 +84,7 @@ public final class PlayerManager {
     /**
      * Maps a view index to its VideoPlayerView; selectView only switches to views registered here.
      */
-    public static final HashMap viewsByIndex = new HashMap();
+    public static final HashMap<Integer, VideoPlayerView> viewsByIndex = new HashMap<>();
     public static CallbackAdapter listener;
     public static Integer currentIndex;
     public static int counter;
@@ -570,22 +570,6 @@ public final class PlayerManager {
             return "";
         }
         return last.getClass().getSimpleName();
-    }
-
-    // Second names under which PigeonChannelHandler reaches the members above.
-    public static final HashMap<Integer, VideoPlayerView> playerViews = viewsByIndex;
-    public static final HashMap configPath = headersByUrl;
-
-    public static void applyViewOptions(VideoPlayerView targetView) {
-        applySubtitleStyle(targetView);
-    }
-
-    public static Map getStatus() {
-        return getPlaybackStats();
-    }
-
-    public static h0.j_2 createRenderersFactory(Context context) {
-        return createPlayerBuilder(context);
     }
 
     /**
