@@ -7,8 +7,9 @@
  * the app starts (a started service is run). Lines for what a person or the system does:
  * "#key A" types a key on a hardware keyboard, "#type text" types into the focused field,
  * "#action" presses the keyboard's action key, "#back" presses back, "#speech text" (or "#speech"
- * for a cancel) answers the speech recogniser, "#wait ms" lets time pass. Lines starting "//" are
- * comments.
+ * for a cancel) answers the speech recogniser, "#copy from to" saves a file as the engine's
+ * downloads do, "#wait ms" lets time pass. "$files" stands for the app's files folder. Lines
+ * starting "//" are comments.
  */
 import android.app.Activity;
 import android.content.Intent;
@@ -60,6 +61,7 @@ public class StartExample {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("//")) continue;
             System.out.println("> " + line);
+            line = line.replace("$files", activity.getFilesDir().getPath());
             if (line.startsWith("#")) person(activity, line);
             else call(activity, line);
             ShadowLooper.idleMainLooper();
@@ -70,7 +72,7 @@ public class StartExample {
     static void call(MainActivity activity, String line) throws Exception {
         String[] parts = line.split("\\s+", 3);
         String channel = parts[0].contains("/") ? parts[0] : "com.galvoto.mystreams_player/" + parts[0];
-        Object args = parts.length > 2 ? plain(new JSONObject(parts[2])) : null;
+        Object args = parts.length > 2 ? plain(new org.json.JSONTokener(parts[2]).nextValue()) : null;
         activity.engine.messenger.send(channel, parts.length > 1 ? parts[1] : "", args, new ReplyResult() {
             public void success(Object value) {
                 System.out.println("reply success " + JSONObject.wrap(value));
@@ -117,6 +119,11 @@ public class StartExample {
                 data.putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, results);
                 Shadows.shadowOf(activity).receiveResult(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH),
                         rest.isEmpty() ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+                break;
+            case "#copy":
+                String[] paths = rest.split("\\s+");
+                Files.createDirectories(Paths.get(paths[1]).getParent());
+                Files.copy(Paths.get(paths[0]), Paths.get(paths[1]), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                 break;
             case "#wait":
                 long until = System.currentTimeMillis() + Long.parseLong(rest);
