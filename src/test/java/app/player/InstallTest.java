@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import com.galvoto.mystreams_player.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.After;
@@ -23,48 +22,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import reply.ReplyResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstallTest {
     private static final String CHANNEL = "com.galvoto.mystreams_player/player";
     private MainActivity activity;
 
-    static final class Reply implements ReplyResult {
-        Object value;
-        boolean answered;
-
-        @Override public void success(Object value) { this.value = value; answered = true; }
-        @Override public void error(Object details, String code, String message) { answered = true; }
-        @Override public void notImplemented() { answered = true; }
-    }
-
     @Before
     public void setUp() {
-        clearPlayer();
+        PlayerChannelTest.clearState();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        clearPlayer();
-    }
-
-    private static void clearPlayer() {
-        for (Integer slot : new ArrayList<>(SlotRegistry.slots.keySet())) SlotRegistry.releaseSlot(slot);
-        if (PlayerManager.player != null) PlayerManager.player.R();
-        PlayerManager.player = null;
-        PlayerManager.playerView = null;
-        PlayerManager.currentIndex = null;
-        PlayerManager.viewsByIndex.clear();
-        PlayerManager.headersByUrl.clear();
-        PlayerManager.ready = false;
+        PlayerChannelTest.clearState();
     }
 
     private Object call(String method, Object... keysAndValues) {
         Map<String, Object> args = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) args.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        Reply reply = new Reply();
+        PlayerChannelTest.Reply reply = new PlayerChannelTest.Reply();
         activity.engine.messenger.send(CHANNEL, method, args, reply);
         assertTrue(method + " answered", reply.answered);
         return reply.value;

@@ -57,7 +57,7 @@ public class PlayerChannelTest {
         clearState();
     }
 
-    private static void clearState() {
+    static void clearState() {
         for (Integer slot : new ArrayList<>(SlotRegistry.slots.keySet())) SlotRegistry.releaseSlot(slot);
         if (PlayerManager.player != null) PlayerManager.player.R();
         PlayerManager.player = null;
