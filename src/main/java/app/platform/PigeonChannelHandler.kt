@@ -630,7 +630,7 @@ class PigeonChannelHandler(val target: Any, val kind: Int) :
                     return
                 }
                 val headers = call.a<Map<String, String>>("headers")
-                // Headers are kept per URL in the shared configPath map. A missing or empty map
+                // Headers are kept per URL in the shared headersByUrl map. A missing or empty map
                 // removes any stored headers, so reopening a URL does not reuse old ones.
                 val headerMap = PlayerManager.headersByUrl
                 if (headers != null && !headers.isEmpty()) {
