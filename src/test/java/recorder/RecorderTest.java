@@ -127,13 +127,13 @@ public class RecorderTest {
         return c.get();
     }
 
-    private static void awaitEnd(String key) throws InterruptedException {
+    // Waits until the recording's thread has ended and the stop it posts has run on the main looper.
+    private static void awaitEnd(RecordingService service) throws InterruptedException {
         long until = System.nanoTime() + TimeUnit.SECONDS.toNanos(8);
-        while (RecordingService.activeRecordings.containsKey(key)) {
-            assertTrue("recording " + key + " ended in time", System.nanoTime() < until);
+        for (ShadowLooper.idleMainLooper(); !shadowOf(service).isStoppedBySelf(); ShadowLooper.idleMainLooper()) {
+            assertTrue("recording ended in time", System.nanoTime() < until);
             Thread.sleep(10);
         }
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -186,12 +186,11 @@ public class RecorderTest {
         assertEquals("News", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
 
         release.countDown();
-        awaitEnd("A");
+        awaitEnd(service);
         byte[] expected = (new String(PART1, StandardCharsets.UTF_8) + new String(PART2, StandardCharsets.UTF_8))
                 .getBytes(StandardCharsets.UTF_8);
         assertArrayEquals(expected, Files.readAllBytes(new File(tmp.getRoot(), "a.ts").toPath()));
         assertEquals(List.of(), call("recActive", null));
-        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
@@ -218,8 +217,7 @@ public class RecorderTest {
         sync(item("R", -1_000, "/moved", "r.ts").put("ua", "RecUA/2"));
         shadowOf(activity.getApplication()).clearStartedServices();
         assertEquals(true, call("recStart", Map.of("key", "R")));
-        runStartedService("R");
-        awaitEnd("R");
+        awaitEnd(runStartedService("R"));
         assertArrayEquals(PART1, Files.readAllBytes(new File(tmp.getRoot(), "r.ts").toPath()));
         assertEquals("RecUA/2", headers.get("/real user-agent"));
         assertEquals("1", headers.get("/real x-ironbark-app"));
@@ -240,8 +238,7 @@ public class RecorderTest {
         });
         sync(item("C", 60_000, "/s", "My Show.ts").put("copy_to", base + "/up/").put("copy_auth", "Bearer t"));
         call("recStart", Map.of("key", "C"));
-        runStartedService("C");
-        awaitEnd("C");
+        awaitEnd(runStartedService("C"));
         assertEquals(List.of("PUT /up/My%20Show.ts Bearer t " + new String(PART1, StandardCharsets.UTF_8)), upload);
         assertEquals(1, copyingSeen.get());
         assertFalse(new File(out.getPath() + ".copying").exists());
@@ -252,8 +249,7 @@ public class RecorderTest {
         File failed = new File(tmp.getRoot(), "fail.ts");
         sync(item("D", 60_000, "/s2", "fail.ts").put("copy_to", base + "/up/"));
         call("recStart", Map.of("key", "D"));
-        runStartedService("D");
-        awaitEnd("D");
+        awaitEnd(runStartedService("D"));
         assertTrue(failed.isFile());
         assertFalse(new File(failed.getPath() + ".copying").exists());
         assertFalse(new File(failed.getPath() + ".copied").exists());
@@ -263,14 +259,10 @@ public class RecorderTest {
     public void serverErrorEndsRecording() throws Exception {
         serve("/broken", 500, "oops".getBytes(StandardCharsets.UTF_8));
         sync(item("E", 60_000, "/broken", "e.ts"));
-        long begun = System.currentTimeMillis();
         call("recStart", Map.of("key", "E"));
-        RecordingService service = runStartedService("E");
-        awaitEnd("E");
-        assertTrue(System.currentTimeMillis() - begun < 8_000);
+        awaitEnd(runStartedService("E"));
         assertEquals(1, hits.get("/broken").get());
         assertFalse(new File(tmp.getRoot(), "e.ts").exists());
-        assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals(List.of(), call("recActive", null));
     }
 }

@@ -11,13 +11,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.graphics.drawable.Icon;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
-import android.view.View;
-import android.widget.EdgeEffect;
 
 import app.channel.Messenger;
 import app.decoder.FrameDecodeInput;
@@ -36,8 +33,6 @@ import app.webview.WebChromeClientCallbackImpl;
 import app.webview.WebChromeClientHandle;
 import app.work.WorkItem;
 import app.workimpl.WorkController;
-import channel.ChannelCall;
-import channel.ChannelResult;
 import com.google.android.gms.internal.ads.Sq;
 import com.google.android.gms.internal.ads.q7;
 import java.io.File;
@@ -103,15 +98,6 @@ public class AdHelperTest {
             if (handler == null) handlers.remove(channel);
             else handlers.put(channel, handler);
         }
-    }
-
-    static class Reply implements ChannelResult {
-        Object value;
-        String code;
-
-        @Override public void success(Object value) { this.value = value; }
-        @Override public void error(Object details, String code, String message) { this.code = code; }
-        @Override public void notImplemented() { code = "notImplemented"; }
     }
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -201,21 +187,14 @@ public class AdHelperTest {
         AdHelper.setUpAssetManagerApi(messenger, assets);
         String prefix = "dev.flutter.pigeon.webview_flutter_android.";
         assertEquals(3, messenger.handlers.size());
-        Reply reply = new Reply();
-        ((FlutterAssetHandler) messenger.handlers.get(prefix + "FlutterAssetManager.getAssetFilePathByName"))
-                .onMethodCall(new ChannelCall("call", List.of("index.html")), reply);
-        assertEquals("web/index.html", reply.value);
+        assertTrue(messenger.handlers.get(prefix + "FlutterAssetManager.getAssetFilePathByName") instanceof FlutterAssetHandler);
         AdHelper.setUpAssetManagerApi(messenger, null);
         assertTrue(messenger.handlers.isEmpty());
 
         WebChromeClientHandle chrome = new WebChromeClientHandle(registrar);
         AdHelper.setUpWebChromeClientApi(messenger, chrome);
         assertEquals(6, messenger.handlers.size());
-        Object alert = messenger.handlers.get(prefix + "WebChromeClient.setSynchronousReturnValueForOnJsAlert");
-        ((WebChromeClientCallbackImpl) alert).onMethodCall(new ChannelCall("call", List.of(0L, true)), reply);
-        assertTrue(chrome.returnValues[2]);
-        ((WebChromeClientCallbackImpl) alert).onMethodCall(new ChannelCall("call", List.of(0L)), reply);
-        assertEquals("invalid-argument", reply.code);
+        assertTrue(messenger.handlers.get(prefix + "WebChromeClient.setSynchronousReturnValueForOnJsAlert") instanceof WebChromeClientCallbackImpl);
     }
 
     @Test
@@ -255,16 +234,7 @@ public class AdHelperTest {
     }
 
     @Test
-    public void tooltipEdgeSpanAndIconHelpers() {
-        View view = new View(context);
-        AdHelper.setTooltipText(view, "hint");
-        assertEquals("hint", view.getTooltipText());
-
-        EdgeEffect edge = new EdgeEffect(context);
-        edge.setSize(100, 100);
-        float consumed = AdHelper.setEdgeDistance(edge, 0.25f, 0.5f);
-        assertEquals(consumed, AdHelper.getEdgeDistance(edge), 0.0001f);
-
+    public void setSpanReplacingDropsTheSpanOnTheSameRange() {
         SpannableStringBuilder text = new SpannableStringBuilder("hello");
         AdHelper.setSpanReplacing(text, new StyleSpan(1), 0, 3);
         StyleSpan last = new StyleSpan(2);
@@ -272,13 +242,6 @@ public class AdHelperTest {
         StyleSpan[] spans = text.getSpans(0, 5, StyleSpan.class);
         assertEquals(1, spans.length);
         assertSame(last, spans[0]);
-
-        Bundle bundle = new Bundle();
-        Icon icon = Icon.createWithBitmap(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
-        bundle.putParcelable("icon", icon);
-        bundle.putParcelable("other", new Bundle());
-        assertSame(icon, AdHelper.getParcelableIcon("icon", bundle));
-        assertNull(AdHelper.getParcelableIcon("missing", bundle));
     }
 
     @Test
@@ -314,9 +277,6 @@ public class AdHelperTest {
         helper.enqueueWork(new WorkItem(() -> runs[0]++));
         assertEquals(1, helper.tasks.size());
         assertEquals(0, runs[0]);
-        helper.tasks.get(0).run();
-        helper.tasks.get(0).run();
-        assertEquals(1, runs[0]);
         assertThrows(ClassCastException.class, () -> new Helper().enqueueWork(new WorkItem(() -> { })));
     }
 

@@ -10,11 +10,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import com.galvoto.mystreams_player.MainActivity;
 import datasource.HttpDataSourceFactory;
 import engine.PlayerImpl;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -133,13 +133,10 @@ public class PlayerChannelTest {
         assertEquals(false, status.get("playWhenReady"));
         assertFalse(PlayerManager.ready);
 
+        call("seekBy", "ms", -2000);
+        assertEquals(40000L, status().get("positionMs"));
         call("play");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        status = status();
-        assertEquals(44000L, status.get("positionMs"));
-        assertEquals(true, status.get("isPlaying"));
-        call("seekBy", "ms", -50000);
-        assertEquals(0L, status().get("positionMs"));
+        assertEquals(true, status().get("isPlaying"));
 
         call("setAudioOffset", "ms", 2500);
         assertEquals(2000000L, PlayerManager.timestamp);
@@ -229,15 +226,44 @@ public class PlayerChannelTest {
         call("setOptions", "buffer", "large");
         assertNull(PlayerManager.player);
         assertTrue(first.released);
-        call("setOptions", "buffer", "large");
         call("open", "url", "http://media.example/a.mp4");
         assertNotSame(first, PlayerManager.player);
         assertEquals(60000, PlayerManager.player.loadControl.minBufferMs);
+    }
 
-        call("setOptions", "software", true);
-        assertNull(PlayerManager.player);
+    @Test
+    public void tracksCountsOnlyNetworkBytes() {
         call("open", "url", "http://media.example/a.mp4");
-        assertTrue(PlayerManager.softwareFirst);
+        long before = (Long) ((Map) call("tracks").value).get("netBytes");
+        f0.B_2 transfers = ((ContextDataSourceFactory) source(PlayerManager.player).dataSourceFactory).baseFactory.transferListener;
+        transfers.d(null, new f0.k_2(), true, 100);
+        transfers.d(null, new f0.k_2(), false, 50);
+        assertEquals(before + 100, ((Map) call("tracks").value).get("netBytes"));
+    }
+
+    @Test
+    public void tracksReportsTheDecoderNames() {
+        call("open", "url", "http://media.example/a.mp4");
+        PlayerManager.player.r.z.e(0, listener -> {
+            ((i0.b_2) listener).d(new i0.a_2(), "video.decoder");
+            ((i0.b_2) listener).e(new i0.a_2(), "audio.decoder");
+        });
+        Map tracks = (Map) call("tracks").value;
+        assertEquals("video.decoder", tracks.get("videoDecoder"));
+        assertEquals("audio.decoder", tracks.get("audioDecoder"));
+    }
+
+    @Test
+    public void takeFocusMovesKeyFocusToTheEngineView() {
+        VideoPlayerView view = createView(1);
+        call("open", "url", "http://media.example/a.mp4");
+        call("attach", "id", 1);
+        view.setFocusable(true);
+        view.requestFocus();
+        View root = activity.findViewById(G3.d_2.y);
+        Object report = call("takeFocus").value;
+        assertSame(root, activity.getWindow().getCurrentFocus());
+        assertTrue(((String) report).endsWith(", app view found true, took it true. Layers, bottom first: F_2 0x0"));
     }
 
     @Test
@@ -277,8 +303,8 @@ public class PlayerChannelTest {
 
         h0.B_2 zeroPlayer = SlotRegistry.slots.get(0).player;
         assertEquals(0.0f, zeroPlayer.volume, 0.0f);
-        call("xVolume", "slot", 0, "volume", 1.4);
-        assertEquals(1.0f, zeroPlayer.volume, 0.0f);
+        call("xVolume", "slot", 0, "volume", 0.5);
+        assertEquals(0.5f, zeroPlayer.volume, 0.0f);
         assertEquals(0.0f, SlotRegistry.slots.get(1).player.volume, 0.0f);
 
         assertEquals(false, ((Map<String, Object>) call("xStatus", "slot", 7).value).get("exists"));

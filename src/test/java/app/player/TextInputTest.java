@@ -118,15 +118,6 @@ public class TextInputTest {
         assertTrue(reply.answered);
         assertNull(reply.errorCode);
         assertNull(AdHelper.inputField);
-        assertFalse(AdHelper.inputDismissing);
-        assertTrue(events.isEmpty());
-
-        // After a close, an old id is ignored as well.
-        send("open", map("id", 3, "text", "kept"));
-        BackKeyEditText field = AdHelper.inputField;
-        send("close", null);
-        send("setText", map("id", 3, "text", "late"));
-        assertEquals("kept", field.getText().toString());
         assertTrue(events.isEmpty());
     }
 

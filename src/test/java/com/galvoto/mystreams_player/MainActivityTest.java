@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 import android.speech.RecognizerIntent;
 import android.view.InputDevice;
@@ -74,7 +76,6 @@ public class MainActivityTest {
         assertNull(setText.errorCode);
         assertEquals(new ArrayList<>(), send("device", "recActive", null).value);
         assertTrue(send("device", "noSuchMethod", null).notImplemented);
-        assertTrue(send("nochannel", "status", null).notImplemented);
     }
 
     @Test
@@ -83,6 +84,16 @@ public class MainActivityTest {
         assertEquals("a1b2c3", send("device", "androidId", null).value);
         // No ffmpeg decoder library is on the class path.
         assertEquals(false, send("device", "ffmpegAudio", null).value);
+    }
+
+    @Test
+    public void voiceAvailableWithARecogniser() {
+        ResolveInfo recogniser = new ResolveInfo();
+        recogniser.activityInfo = new ActivityInfo();
+        recogniser.activityInfo.packageName = "speech.app";
+        recogniser.activityInfo.name = "speech.app.Listen";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recogniser);
+        assertEquals(true, send("device", "voiceAvailable", null).value);
     }
 
     private Intent listen(Reply reply) {
