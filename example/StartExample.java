@@ -25,6 +25,7 @@ import com.galvoto.mystreams_player.RecordingService;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -33,6 +34,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,7 +74,7 @@ public class StartExample {
     static void call(MainActivity activity, String line) throws Exception {
         String[] parts = line.split("\\s+", 3);
         String channel = parts[0].contains("/") ? parts[0] : "com.galvoto.mystreams_player/" + parts[0];
-        Object args = parts.length > 2 ? plain(new org.json.JSONTokener(parts[2]).nextValue()) : null;
+        Object args = parts.length > 2 ? plain(new JSONTokener(parts[2]).nextValue()) : null;
         activity.engine.messenger.send(channel, parts.length > 1 ? parts[1] : "", args, new ReplyResult() {
             public void success(Object value) {
                 System.out.println("reply success " + JSONObject.wrap(value));
@@ -123,7 +125,7 @@ public class StartExample {
             case "#copy":
                 String[] paths = rest.split("\\s+");
                 Files.createDirectories(Paths.get(paths[1]).getParent());
-                Files.copy(Paths.get(paths[0]), Paths.get(paths[1]), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(Paths.get(paths[0]), Paths.get(paths[1]), StandardCopyOption.REPLACE_EXISTING);
                 break;
             case "#wait":
                 long until = System.currentTimeMillis() + Long.parseLong(rest);

@@ -191,8 +191,7 @@ public class AdHelperTest {
         AdHelper.setUpAssetManagerApi(messenger, null);
         assertTrue(messenger.handlers.isEmpty());
 
-        WebChromeClientHandle chrome = new WebChromeClientHandle(registrar);
-        AdHelper.setUpWebChromeClientApi(messenger, chrome);
+        AdHelper.setUpWebChromeClientApi(messenger, new WebChromeClientHandle(registrar));
         assertEquals(6, messenger.handlers.size());
         assertTrue(messenger.handlers.get(prefix + "WebChromeClient.setSynchronousReturnValueForOnJsAlert") instanceof WebChromeClientCallbackImpl);
     }
