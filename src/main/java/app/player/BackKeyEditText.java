@@ -1,8 +1,9 @@
 /*
  * Text field that intercepts the back key before the input method sees it, and can re-request
  * focus when its window regains focus. onKeyPreIme consumes every back event and calls
- * backListener.release() on key-up. When retryOnFocusGain is set, regaining window focus runs
- * retryFocus. retryFocus posts three delayed requestFocus calls, guarded by the retrying flag.
+ * backListener.invoke() on key-up. When retryOnFocusGain is set, regaining window focus runs
+ * retryFocus. retryFocus posts three delayed requestFocus calls, guarded by the retrying flag until
+ * the last one has run.
  */
 package app.player;
 
@@ -36,7 +37,7 @@ public final class BackKeyEditText extends EditText {
     }
 
     public final void retryFocus() {
-        // Once retrying is true, further calls return here without posting more attempts.
+        // While retrying is true, further calls return here without posting more attempts.
         if (retrying) return;
         retrying = true;
         // Retry focus at increasing delays, each attempt re-asserting input focus.
@@ -46,6 +47,8 @@ public final class BackKeyEditText extends EditText {
             // run at about 0, 250 and 600 ms after it.
             postDelayed(() -> this.requestFocus(), delay);
         }
+        // Cleared after the last attempt, so a later focus gain retries again.
+        postDelayed(() -> retrying = false, delays[delays.length - 1]);
     }
 
     public final void showKeyboard() {
@@ -56,7 +59,7 @@ public final class BackKeyEditText extends EditText {
     @Override
     public final boolean onKeyPreIme(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Only the key-up calls release, so one press fires the listener once; the key-down is
+            // Only the key-up calls invoke, so one press fires the listener once; the key-down is
             // still consumed below.
             if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
                 backListener.invoke();

@@ -151,7 +151,7 @@ public final class PlayerManager {
                     for (Map.Entry next : (Set<Map.Entry>) headerFields.entrySet()) {
                         String name = (String) next.getKey();
                         List<String> values = (List<String>) next.getValue();
-                        if (name.equalsIgnoreCase("X-Ironbark-Error") && !values.isEmpty()) {
+                        if ("X-Ironbark-Error".equalsIgnoreCase(name) && !values.isEmpty()) {
                             for (String value : values) {
                                 if (value == null ? false : value.equalsIgnoreCase("connection_limit")) {
                                     connectionLimit = true;

@@ -1,9 +1,9 @@
 /*
  * Wraps one F_2 view as a platform view, keyed by a view index and set up as a renderer that never
  * takes focus. The constructor registers the view in PlayerManager.viewsByIndex and applies the
- * subtitle style. Disposal in b() undoes that registration: it clears PlayerManager.currentIndex
- * and PlayerManager.playerView where they point here, sets the view's player to null and marks
- * each slot attached to this index as detached.
+ * subtitle style. Disposal in b() undoes that registration while the map still holds this view:
+ * it clears PlayerManager.currentIndex and PlayerManager.playerView where they point here, sets the
+ * view's player to null and marks each slot attached to this index as detached.
  */
 package app.player;
 
@@ -64,6 +64,9 @@ public final class PlayerPlatformView implements io.flutter.plugin.platform.e_2 
 
     @Override
     public final void b() {
+        // Only the view still registered under viewIndex unregisters, so disposing an older view
+        // after a newer one took its index leaves the newer view's entry, selection and slots.
+        if (PlayerManager.viewsByIndex.get(Integer.valueOf(viewIndex)) != playerView) return;
         Integer currentIndex = PlayerManager.currentIndex;
         // currentIndex is cleared only when it names this view, so disposing some other view
         // leaves the selection alone.

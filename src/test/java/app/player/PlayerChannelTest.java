@@ -13,10 +13,14 @@ import android.os.Looper;
 import android.view.View;
 import com.galvoto.mystreams_player.MainActivity;
 import datasource.HttpDataSourceFactory;
+import datasource.HttpStatusException;
 import engine.PlayerImpl;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +70,7 @@ public class PlayerChannelTest {
         PlayerManager.viewsByIndex.clear();
         PlayerManager.headersByUrl.clear();
         PlayerManager.counter = 0;
+        PlayerManager.connectionLimit = false;
         PlayerManager.ready = false;
         PlayerManager.bufferSize = null;
         PlayerManager.softwareFirst = false;
@@ -341,6 +346,32 @@ public class PlayerChannelTest {
         assertEquals(2, SlotRegistry.slots.get(0).attachedViewIndex);
         send(host.PlatformViews.NAME, "dispose", "id", 2);
         assertEquals(-1, SlotRegistry.slots.get(0).attachedViewIndex);
+    }
+
+    @Test
+    public void disposingAnOlderViewKeepsTheNewerOneUnderItsIndex() {
+        PlayerPlatformView older = new PlayerPlatformView(activity, 1, false);
+        VideoPlayerView newer = createView(1);
+        call("open", "url", "http://media.example/a.mp4");
+        call("attach", "id", 1);
+        call("xOpen", "slot", 0, "url", "http://media.example/b.mp4");
+        call("xAttach", "slot", 0, "id", 1);
+        older.b();
+        assertSame(newer, PlayerManager.viewsByIndex.get(1));
+        assertSame(SlotRegistry.slots.get(0).player, newer.getPlayer());
+        assertEquals(1, SlotRegistry.slots.get(0).attachedViewIndex);
+        assertEquals(Integer.valueOf(1), PlayerManager.currentIndex);
+    }
+
+    @Test
+    public void a403ConnectionLimitIsFlaggedPastTheStatusLine() {
+        call("open", "url", "http://media.example/a.mp4");
+        Map<String, List<String>> headers = new LinkedHashMap<>();
+        headers.put(null, Collections.singletonList("HTTP/1.1 403 Forbidden"));
+        headers.put("x-ironbark-error", Collections.singletonList("connection_limit"));
+        PlayerManager.player.g0(new a0.J_2("Source error", new HttpStatusException(403, headers), 2004));
+        idle();
+        assertEquals(true, status().get("connectionLimit"));
     }
 
     @Test
