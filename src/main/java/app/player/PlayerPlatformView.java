@@ -73,8 +73,8 @@ public final class PlayerPlatformView implements io.flutter.plugin.platform.e_2 
         if (currentIndex != null && currentIndex.intValue() == viewIndex) {
             PlayerManager.currentIndex = null;
         }
-        // remove returns null when the index is already gone, so a repeated b() does nothing
-        // further.
+        // The check above means the entry removed here is this view; a repeated b() finds the
+        // index gone and stops at that check.
         F_2 detached = (F_2) PlayerManager.viewsByIndex.remove(Integer.valueOf(viewIndex));
         if (detached != null) {
             if (detached == PlayerManager.playerView) PlayerManager.playerView = null;
