@@ -2,5 +2,5 @@
 package A0;
 
 public interface r_2 {
-    n3.T_2 d(int rendererIndex, a0.W_2 trackGroup, int[] formatSupports);
+    com.google.common.collect.ImmutableList<j_2> d(int rendererIndex, a0.W_2 trackGroup, int[] formatSupports);
 }

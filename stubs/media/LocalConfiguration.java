@@ -2,14 +2,14 @@
 package media;
 
 import android.net.Uri;
-import collect.ImmutableSeq;
+import com.google.common.collect.ImmutableList;
 import java.util.List;
 
 public final class LocalConfiguration {
     public final Uri uri;
     public final String mimeType;
 
-    public LocalConfiguration(Uri uri, String mimeType, Object drm, List streamKeys, ImmutableSeq subtitles, long imageDurationMs) {
+    public LocalConfiguration(Uri uri, String mimeType, Object drm, List streamKeys, ImmutableList subtitles, long imageDurationMs) {
         this.uri = uri;
         this.mimeType = mimeType;
     }

@@ -1,14 +1,13 @@
 /* Stand-in for the media engine's current tracks: the groups of the playing item. */
 package media;
 
-import collect.ImmutableSeq;
-import collect.RegularImmutableSeq;
+import com.google.common.collect.ImmutableList;
 
 public final class Tracks {
-    public static final Tracks EMPTY = new Tracks(RegularImmutableSeq.EMPTY);
-    public final ImmutableSeq groups;
+    public static final Tracks EMPTY = new Tracks(ImmutableList.of());
+    public final ImmutableList<TracksGroup> groups;
 
-    public Tracks(ImmutableSeq groups) {
+    public Tracks(ImmutableList<TracksGroup> groups) {
         this.groups = groups;
     }
 }

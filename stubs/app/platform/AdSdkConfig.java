@@ -4,9 +4,9 @@
  */
 package app.platform;
 
-import collect.FrozenList;
+import com.google.common.collect.ImmutableList;
 import media.TrackSet;
 
 public interface AdSdkConfig {
-    FrozenList getAdInfo(int inputId, TrackSet group, int[] support);
+    ImmutableList<Object> getAdInfo(int inputId, TrackSet group, int[] support);
 }

@@ -54,7 +54,6 @@ import app.player.DeferredCall
 import app.player.InputCancelListener
 import app.player.InputEditorActionListener
 import app.player.InputTextWatcher
-import app.checks.Checks
 import app.shared.AdSdkConfig
 import app.shared.AdSdkInstance
 import app.tooltip.LongClickTooltip
@@ -78,9 +77,10 @@ import com.google.android.gms.internal.ads.Eu
 import com.google.android.gms.internal.ads.Fu
 import com.google.android.gms.internal.ads.Sq
 import com.google.android.gms.internal.ads.Uc
-import com.google.android.gms.internal.ads.m6
 import com.google.android.gms.internal.ads.q7
 import com.google.android.gms.internal.ads.su
+import com.google.common.base.Preconditions
+import com.google.common.base.Strings
 
 import android.app.Activity
 import android.app.Dialog
@@ -960,12 +960,12 @@ abstract class AdHelper {
             // size: index 7, size 5 and desc "end index" give "end index (7) must not be greater
             // than size (5)".
             if (index < 0) {
-                return Checks.format("%s (%s) must not be negative", desc, index)
+                return Strings.lenientFormat("%s (%s) must not be negative", desc, index)
             }
             if (size < 0) {
-                throw IllegalArgumentException(m6.h(size, "negative size: "))
+                throw IllegalArgumentException("negative size: $size")
             }
-            return Checks.format("%s (%s) must not be greater than size (%s)", desc, index, size)
+            return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
         }
 
         // Fills in the length placeholder written by beginObjectHeader.
@@ -1331,7 +1331,7 @@ abstract class AdHelper {
             // The message is formatted only when the check fails, with value as its single
             // argument, so a passing check does no string work.
             if (!condition) {
-                throw IllegalArgumentException(Checks.format(message, value))
+                throw IllegalArgumentException(Strings.lenientFormat(message, value))
             }
         }
 
@@ -1486,11 +1486,11 @@ abstract class AdHelper {
             val message: String
             if (index >= 0) {
                 if (size < 0) {
-                    throw IllegalArgumentException(m6.h(size, "negative size: "))
+                    throw IllegalArgumentException("negative size: $size")
                 }
-                message = Checks.format("%s (%s) must be less than size (%s)", "index", index, size)
+                message = Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
             } else {
-                message = Checks.format("%s (%s) must not be negative", "index", index)
+                message = Strings.lenientFormat("%s (%s) must not be negative", "index", index)
             }
             throw IndexOutOfBoundsException(message)
         }
@@ -1558,7 +1558,7 @@ abstract class AdHelper {
                 throw IndexOutOfBoundsException(
                     if (start >= 0 && start <= size) {
                         if (end >= 0 && end <= size) {
-                            Checks.format("end index (%s) must not be less than start index (%s)", end, start)
+                            Strings.lenientFormat("end index (%s) must not be less than start index (%s)", end, start)
                         } else {
                             positionIndexMessage(end, size, "end index")
                         }
@@ -1643,7 +1643,7 @@ abstract class AdHelper {
             val helper: EmojiConfigDefault =
                 if (Build.VERSION.SDK_INT >= 28) EmojiConfigApi28(0, false) else EmojiConfigDefault(0, false)
             val packageManager = context.packageManager
-            Checks.checkNotNull(packageManager, "Package manager required to locate emoji font provider")
+            Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider")
             val intent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
             var info: ProviderInfo? = null
             // Queries content providers for the emoji font intent and takes the first result whose

@@ -22,14 +22,15 @@ import android.util.Log
 import android.util.Pair
 import android.view.View
 import android.view.ViewGroup
+import com.google.common.base.Function
+import com.google.common.collect.ImmutableCollection
+import com.google.common.collect.ImmutableList
 import com.google.android.gms.internal.ads.m6
 import com.galvoto.mystreams_player.MainActivity
 import h0.G_2
 import h0.a0_2
 import java.io.File
 import java.util.Collections
-import n3.E
-import n3.T_2
 import org.json.JSONException
 import org.json.JSONObject
 import playback.MainAnalyticsListener
@@ -47,7 +48,7 @@ import app.player.SlotRegistry
  * throws ClassCastException at the first cast.
  */
 class PigeonChannelHandler(val target: Any, val kind: Int) :
-    A0.r_2, R3.o_2, F0.g, R3.c_2, m3.e_2, d0.c_2, R3.b_2 {
+    A0.r_2, R3.o_2, F0.g, R3.c_2, Function<Any?, Any?>, d0.c_2, R3.b_2 {
 
     override fun accept(value: Any?) {
         when (kind) {
@@ -72,7 +73,7 @@ class PigeonChannelHandler(val target: Any, val kind: Int) :
                 }
             }
             else -> {
-                (target as n3.B_2).a(value as c1.a_2)
+                (target as ImmutableCollection.Builder<Any>).add(value as c1.a_2)
             }
         }
     }
@@ -96,13 +97,13 @@ class PigeonChannelHandler(val target: Any, val kind: Int) :
      * therefore needs at least trackGroup.a entries, and a group with no tracks adds nothing to
      * the builder.
      */
-    override fun d(rendererIndex: Int, trackGroup: W_2, formatSupports: IntArray): T_2 {
+    override fun d(rendererIndex: Int, trackGroup: W_2, formatSupports: IntArray): ImmutableList<j_2> {
         val parameters = target as m_2
-        val builder = E.j()
+        val builder = ImmutableList.builder<j_2>()
         for (i in 0 until trackGroup.a) {
-            builder.a(j_2(rendererIndex, trackGroup, i, parameters, formatSupports[i]))
+            builder.add(j_2(rendererIndex, trackGroup, i, parameters, formatSupports[i]))
         }
-        return builder.k()
+        return builder.build()
     }
 
     override fun e(reply: Any?) {
@@ -859,7 +860,7 @@ class PigeonChannelHandler(val target: Any, val kind: Int) :
                     player.l0()
                     player.B.d(1, player.I())
                     player.g0(null)
-                    player.e0 = c0.c_2(T_2.y)
+                    player.e0 = c0.c_2(ImmutableList.of<Any>())
                     val holders = player.o
                     player.l0()
                     val size = holders.size

@@ -27,10 +27,9 @@ import channel.Channel
 import channel.ChannelCall
 import channel.ChannelHandler
 import channel.ChannelResult
-import collect.FrozenList
-import collect.Lists
 import com.galvoto.mystreams_player.MainActivity
 import com.galvoto.mystreams_player.RecordingService
+import com.google.common.collect.ImmutableList
 import events.ListenerEvents
 import app.bridge.AdHelper
 import media.EventFlags
@@ -64,7 +63,7 @@ class PlatformChannelHandler(
      * TextTrackOption per track. Both keep the tracks' order, and the per-track support flag is
      * read from support by the same index.
      */
-    override fun getAdInfo(inputId: Int, group: TrackSet, support: IntArray): FrozenList {
+    override fun getAdInfo(inputId: Int, group: TrackSet, support: IntArray): ImmutableList<Any> {
         when (kind) {
             0 -> {
                 val parameters = primary as SelectionParameters
@@ -123,7 +122,7 @@ class PlatformChannelHandler(
                         }
                     }
                 }
-                val builder = Lists.builder()
+                val builder = ImmutableList.builder<Any>()
                 for (index in 0 until group.length) {
                     val format = group.formats[index]
                     // A width or height of -1 gives pixelCount -1, and such a track is within size
@@ -141,7 +140,7 @@ class PlatformChannelHandler(
                 // through to each one.
                 val parameters = primary as SelectionParameters
                 val language = secondary as String?
-                val builder = Lists.builder()
+                val builder = ImmutableList.builder<Any>()
                 for (index in 0 until group.length) {
                     builder.add(TextTrackOption(inputId, group, index, parameters, support[index], language))
                 }

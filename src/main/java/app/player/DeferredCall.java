@@ -1,15 +1,15 @@
 /*
- * An Action that, when invoked, calls AdHelper.notifyInputClosed with its stored event sink, its
+ * A function that, when invoked, calls AdHelper.notifyInputClosed with its stored event sink, its
  * slot index and false, then returns Unit, so the call can be kept and run later.
  */
 package app.player;
 
-import core.Unit;
-import events.EventSink;
-import functions.Action;
 import app.bridge.AdHelper;
+import events.EventSink;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class DeferredCall implements Action {
+public final class DeferredCall implements Function0<Unit> {
     public final EventSink eventSink;
     public final int slotIndex;
 
@@ -19,7 +19,7 @@ public final class DeferredCall implements Action {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         AdHelper.notifyInputClosed(this.eventSink, this.slotIndex, false);
         return Unit.INSTANCE;
     }

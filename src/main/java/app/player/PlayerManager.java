@@ -23,15 +23,10 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.hls.HlsMediaSource$Factory;
 import androidx.media3.ui.SubtitleView;
 
-import collect.ImmutableSeq;
-import collect.RegularImmutableSeq;
-
 import com.google.android.gms.internal.ads.bE;
-import com.google.android.gms.internal.ads.m6;
+import com.google.common.collect.ImmutableList;
 
 import config.ClippingSettings;
-
-import core.KeyValuePair;
 
 import datasource.HttpDataSourceFactory;
 import datasource.HttpStatusException;
@@ -49,7 +44,9 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
-import maps.JsonMapUtils;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 import media.ClippingProperties;
 import media.Format;
@@ -70,8 +67,6 @@ import selection.SelectionParametersBuilder;
 
 import source.DefaultSourceFactory;
 import source.MediaSourceBase;
-
-import text.Strings;
 
 import transport.ContextDataSourceFactory;
 
@@ -180,7 +175,7 @@ public final class PlayerManager {
         currentIndex = index;
         PlayerImpl activePlayer = player;
         if (activePlayer != null) {
-            VideoPlayerView target = (VideoPlayerView) viewsByIndex.get(Integer.valueOf(index));
+            VideoPlayerView target = viewsByIndex.get(Integer.valueOf(index));
             if (target != null) {
                 VideoPlayerView previous = playerView;
                 // The new view takes the player before the old one releases it, so at no moment
@@ -209,7 +204,7 @@ public final class PlayerManager {
             // With no player, only these six keys are returned, with playbackState 1 (the idle
             // state in Player numbering); the frame count, live offset, video size and
             // connectionLimit keys are left out.
-            return JsonMapUtils.mapOf(new KeyValuePair("positionMs", 0L), new KeyValuePair("bufferedMs", 0L), new KeyValuePair("durationMs", 0L), new KeyValuePair("isPlaying", Boolean.FALSE), new KeyValuePair("playWhenReady", Boolean.FALSE), new KeyValuePair("playbackState", Integer.valueOf(1)));
+            return MapsKt.mapOf(new Pair("positionMs", 0L), new Pair("bufferedMs", 0L), new Pair("durationMs", 0L), new Pair("isPlaying", Boolean.FALSE), new Pair("playWhenReady", Boolean.FALSE), new Pair("playbackState", Integer.valueOf(1)));
         }
         activePlayer.verifyApplicationThread();
         bE counters = activePlayer.videoDecoderCounters;
@@ -224,23 +219,23 @@ public final class PlayerManager {
             }
             frames = counters.f;
         }
-        KeyValuePair pair = new KeyValuePair("videoFrames", Integer.valueOf(frames));
-        KeyValuePair pair2 = new KeyValuePair("positionMs", Long.valueOf(activePlayer.getCurrentPosition()));
-        KeyValuePair pair3 = new KeyValuePair("bufferedMs", Long.valueOf(activePlayer.getBufferedPosition()));
-        KeyValuePair pair4 = new KeyValuePair("durationMs", Long.valueOf(activePlayer.getDuration()));
+        Pair pair = new Pair("videoFrames", Integer.valueOf(frames));
+        Pair pair2 = new Pair("positionMs", Long.valueOf(activePlayer.getCurrentPosition()));
+        Pair pair3 = new Pair("bufferedMs", Long.valueOf(activePlayer.getBufferedPosition()));
+        Pair pair4 = new Pair("durationMs", Long.valueOf(activePlayer.getDuration()));
         // The sentinel Long.MIN_VALUE + 1 (-9223372036854775807) means the offset is unknown and
         // is reported as 0; getCurrentLiveOffset is called a second time to get the value it
         // returns.
-        KeyValuePair liveOffset = new KeyValuePair("liveOffsetMs", Long.valueOf(activePlayer.getCurrentLiveOffset() != -9223372036854775807L ? activePlayer.getCurrentLiveOffset() : 0L));
-        KeyValuePair pair5 = new KeyValuePair("isPlaying", Boolean.valueOf(activePlayer.isPlaying()));
-        KeyValuePair pair6 = new KeyValuePair("playWhenReady", Boolean.valueOf(activePlayer.getPlayWhenReady()));
+        Pair liveOffset = new Pair("liveOffsetMs", Long.valueOf(activePlayer.getCurrentLiveOffset() != -9223372036854775807L ? activePlayer.getCurrentLiveOffset() : 0L));
+        Pair pair5 = new Pair("isPlaying", Boolean.valueOf(activePlayer.isPlaying()));
+        Pair pair6 = new Pair("playWhenReady", Boolean.valueOf(activePlayer.getPlayWhenReady()));
         activePlayer.verifyApplicationThread();
-        KeyValuePair pair7 = new KeyValuePair("videoWidth", Integer.valueOf(activePlayer.videoSize.width));
+        Pair pair7 = new Pair("videoWidth", Integer.valueOf(activePlayer.videoSize.width));
         activePlayer.verifyApplicationThread();
-        KeyValuePair pair8 = new KeyValuePair("videoHeight", Integer.valueOf(activePlayer.videoSize.height));
-        KeyValuePair pair9 = new KeyValuePair("playbackState", Integer.valueOf(activePlayer.getPlaybackState()));
-        KeyValuePair pair10 = new KeyValuePair("connectionLimit", Boolean.valueOf(connectionLimit));
-        return JsonMapUtils.mapOf(pair, pair2, pair3, pair4, liveOffset, pair5, pair6, pair7, pair8, pair9, pair10);
+        Pair pair8 = new Pair("videoHeight", Integer.valueOf(activePlayer.videoSize.height));
+        Pair pair9 = new Pair("playbackState", Integer.valueOf(activePlayer.getPlaybackState()));
+        Pair pair10 = new Pair("connectionLimit", Boolean.valueOf(connectionLimit));
+        return MapsKt.mapOf(pair, pair2, pair3, pair4, liveOffset, pair5, pair6, pair7, pair8, pair9, pair10);
     }
 
     public static Map getPlayerInfo() {
@@ -248,14 +243,14 @@ public final class PlayerManager {
         ArrayList arrayList2 = new ArrayList();
         PlayerImpl activePlayer = player;
         if (activePlayer == null) {
-            return JsonMapUtils.mapOf(new KeyValuePair("tracks", arrayList), new KeyValuePair("textDisabled", Boolean.FALSE));
+            return MapsKt.mapOf(new Pair("tracks", arrayList), new Pair("textDisabled", Boolean.FALSE));
         }
         // A group's position in this list is the "group" value reported for audio and text tracks,
         // and it is the groupIndex that selectTrack takes.
-        ImmutableSeq groups = activePlayer.getCurrentTracks().groups;
+        ImmutableList<TracksGroup> groups = activePlayer.getCurrentTracks().groups;
         int size = groups.size();
         for (int i = 0; i < size; i++) {
-            TracksGroup groupInfo = (TracksGroup) groups.get(i);
+            TracksGroup groupInfo = groups.get(i);
             TrackGroup mediaTrackGroup = groupInfo.mediaTrackGroup;
             boolean[] selected = groupInfo.trackSelected;
             int length = groupInfo.length;
@@ -265,15 +260,15 @@ public final class PlayerManager {
             if (type == 2) {
                 for (int index = 0; index < length; index++) {
                     Format trackFormat = mediaTrackGroup.formats[index];
-                    KeyValuePair pair = new KeyValuePair("mime", trackFormat.sampleMimeType);
-                    KeyValuePair pair2 = new KeyValuePair("codecs", trackFormat.codecs);
-                    KeyValuePair pair3 = new KeyValuePair("width", Integer.valueOf(trackFormat.width));
-                    KeyValuePair pair4 = new KeyValuePair("height", Integer.valueOf(trackFormat.height));
-                    KeyValuePair pair5 = new KeyValuePair("fps", Double.valueOf((double) trackFormat.frameRate));
-                    KeyValuePair pair6 = new KeyValuePair("selected", Boolean.valueOf(selected[index]));
-                    KeyValuePair pair7 = new KeyValuePair("supported", Boolean.valueOf(groupInfo.isTrackSupported(index)));
-                    KeyValuePair pair8 = new KeyValuePair("support", Integer.valueOf(groupInfo.trackSupport[index]));
-                    arrayList2.add(JsonMapUtils.mapOf(pair, pair2, pair3, pair4, pair5, pair6, pair7, pair8));
+                    Pair pair = new Pair("mime", trackFormat.sampleMimeType);
+                    Pair pair2 = new Pair("codecs", trackFormat.codecs);
+                    Pair pair3 = new Pair("width", Integer.valueOf(trackFormat.width));
+                    Pair pair4 = new Pair("height", Integer.valueOf(trackFormat.height));
+                    Pair pair5 = new Pair("fps", Double.valueOf((double) trackFormat.frameRate));
+                    Pair pair6 = new Pair("selected", Boolean.valueOf(selected[index]));
+                    Pair pair7 = new Pair("supported", Boolean.valueOf(groupInfo.isTrackSupported(index)));
+                    Pair pair8 = new Pair("support", Integer.valueOf(groupInfo.trackSupport[index]));
+                    arrayList2.add(MapsKt.mapOf(pair, pair2, pair3, pair4, pair5, pair6, pair7, pair8));
                 }
             } else if (type == 1 || type == 3) {
                 for (int index = 0; index < length; index++) {
@@ -281,30 +276,30 @@ public final class PlayerManager {
                     // Example: the first track of the third group, if that group is text, is
                     // reported with type "text", group 2 and index 0, and selectTrack(2, 0,
                     // "text") selects it.
-                    Map trackInfo = JsonMapUtils.mapOf(new KeyValuePair("type", type == 1 ? "audio" : "text"), new KeyValuePair("group", Integer.valueOf(i)), new KeyValuePair("index", Integer.valueOf(index)), new KeyValuePair("language", trackFormat.language), new KeyValuePair("label", trackFormat.label), new KeyValuePair("channels", Integer.valueOf(trackFormat.channelCount)), new KeyValuePair("mime", trackFormat.sampleMimeType), new KeyValuePair("codecs", trackFormat.codecs), new KeyValuePair("selected", Boolean.valueOf(selected[index])), new KeyValuePair("supported", Boolean.valueOf(groupInfo.isTrackSupported(index))));
+                    Map trackInfo = MapsKt.mapOf(new Pair("type", type == 1 ? "audio" : "text"), new Pair("group", Integer.valueOf(i)), new Pair("index", Integer.valueOf(index)), new Pair("language", trackFormat.language), new Pair("label", trackFormat.label), new Pair("channels", Integer.valueOf(trackFormat.channelCount)), new Pair("mime", trackFormat.sampleMimeType), new Pair("codecs", trackFormat.codecs), new Pair("selected", Boolean.valueOf(selected[index])), new Pair("supported", Boolean.valueOf(groupInfo.isTrackSupported(index))));
                     arrayList.add(trackInfo);
                 }
             }
         }
-        KeyValuePair pair7 = new KeyValuePair("tracks", arrayList);
+        Pair pair7 = new Pair("tracks", arrayList);
         // True when text tracks are disabled by type (3), as set by textMode "off" or by
         // selectTrack with a negative group.
-        KeyValuePair pair8 = new KeyValuePair("textDisabled", Boolean.valueOf(activePlayer.getTrackSelectionParameters().disabledTrackTypes.contains(3)));
-        KeyValuePair pair9 = new KeyValuePair("audioDecoder", audioDecoder);
-        KeyValuePair pair10 = new KeyValuePair("audioEncoded", audioEncoded);
-        KeyValuePair pair11 = new KeyValuePair("passthroughAllowed", Boolean.valueOf(passthroughAllowed));
-        KeyValuePair pair12 = new KeyValuePair("video", arrayList2);
-        KeyValuePair pair13 = new KeyValuePair("videoDecoder", videoDecoder);
-        KeyValuePair pair14 = new KeyValuePair("softwareFirst", Boolean.valueOf(softwareFirst));
-        KeyValuePair pair15 = new KeyValuePair("lastError", lastError);
-        KeyValuePair pair16 = new KeyValuePair("lastLoadError", lastLoadError);
-        KeyValuePair pair17 = new KeyValuePair("loadErrors", Integer.valueOf(loadErrors));
-        KeyValuePair pair18 = new KeyValuePair("netStarted", Integer.valueOf(netStarted.get()));
-        KeyValuePair pair19 = new KeyValuePair("netEnded", Integer.valueOf(netEnded.get()));
-        KeyValuePair pair20 = new KeyValuePair("netBytes", Long.valueOf(netBytes.get()));
-        KeyValuePair pair21 = new KeyValuePair("device", m6.k(Build.MANUFACTURER, " ", Build.MODEL));
-        KeyValuePair pair22 = new KeyValuePair("sdk", Integer.valueOf(Build.VERSION.SDK_INT));
-        KeyValuePair pair23 = new KeyValuePair("viewAttached", Boolean.valueOf(playerView != null));
+        Pair pair8 = new Pair("textDisabled", Boolean.valueOf(activePlayer.getTrackSelectionParameters().disabledTrackTypes.contains(3)));
+        Pair pair9 = new Pair("audioDecoder", audioDecoder);
+        Pair pair10 = new Pair("audioEncoded", audioEncoded);
+        Pair pair11 = new Pair("passthroughAllowed", Boolean.valueOf(passthroughAllowed));
+        Pair pair12 = new Pair("video", arrayList2);
+        Pair pair13 = new Pair("videoDecoder", videoDecoder);
+        Pair pair14 = new Pair("softwareFirst", Boolean.valueOf(softwareFirst));
+        Pair pair15 = new Pair("lastError", lastError);
+        Pair pair16 = new Pair("lastLoadError", lastLoadError);
+        Pair pair17 = new Pair("loadErrors", Integer.valueOf(loadErrors));
+        Pair pair18 = new Pair("netStarted", Integer.valueOf(netStarted.get()));
+        Pair pair19 = new Pair("netEnded", Integer.valueOf(netEnded.get()));
+        Pair pair20 = new Pair("netBytes", Long.valueOf(netBytes.get()));
+        Pair pair21 = new Pair("device", Build.MANUFACTURER + " " + Build.MODEL);
+        Pair pair22 = new Pair("sdk", Integer.valueOf(Build.VERSION.SDK_INT));
+        Pair pair23 = new Pair("viewAttached", Boolean.valueOf(playerView != null));
         VideoPlayerView currentView = playerView;
         View videoSurfaceView = currentView != null ? currentView.getVideoSurfaceView() : null;
         SurfaceView surfaceView = videoSurfaceView instanceof SurfaceView ? (SurfaceView) videoSurfaceView : null;
@@ -313,8 +308,8 @@ public final class PlayerManager {
         // surfaceReady is true only when the view's video surface is a SurfaceView whose holder
         // has a valid Surface; any other kind of surface view, or no view at all, gives false.
         boolean valid = (surfaceView == null || (holder = surfaceView.getHolder()) == null || (surface = holder.getSurface()) == null || !surface.isValid()) ? false : true;
-        KeyValuePair pair24 = new KeyValuePair("surfaceReady", Boolean.valueOf(valid));
-        return JsonMapUtils.mapOf(pair7, pair8, pair9, pair10, pair11, pair12, pair13, pair14, pair15, pair16, pair17, pair18, pair19, pair20, pair21, pair22, pair23, pair24);
+        Pair pair24 = new Pair("surfaceReady", Boolean.valueOf(valid));
+        return MapsKt.mapOf(pair7, pair8, pair9, pair10, pair11, pair12, pair13, pair14, pair15, pair16, pair17, pair18, pair19, pair20, pair21, pair22, pair23, pair24);
     }
 
     public static void applyTrackPreferences(ExoPlayer exoPlayer) {
@@ -408,11 +403,11 @@ public final class PlayerManager {
                     next.setTrackTypeDisabled(trackType, true);
                 }
             } else {
-                ImmutableSeq groups = activePlayer.getCurrentTracks().groups;
+                ImmutableList<TracksGroup> groups = activePlayer.getCurrentTracks().groups;
                 if (groupIndex >= groups.size()) {
                     return;
                 }
-                TracksGroup groupInfo = (TracksGroup) groups.get(groupIndex);
+                TracksGroup groupInfo = groups.get(groupIndex);
                 TrackGroup mediaTrackGroup = groupInfo.mediaTrackGroup;
                 // A group index out of range, a group of the wrong type or a track index outside
                 // the group makes the call return without changing anything.
@@ -421,7 +416,7 @@ public final class PlayerManager {
                 }
                 // The override pins exactly one track of the group, and enabling the type undoes
                 // an earlier text disable.
-                next.setOverrideForType(new TrackSelectionOverride(mediaTrackGroup, ImmutableSeq.of(trackIndex)));
+                next.setOverrideForType(new TrackSelectionOverride(mediaTrackGroup, ImmutableList.of(trackIndex)));
                 next.setTrackTypeDisabled(trackType, false);
             }
             activePlayer.setTrackSelectionParameters(new SelectionParameters(next));
@@ -507,7 +502,7 @@ public final class PlayerManager {
         HttpDataSourceFactory httpFactory = new HttpDataSourceFactory();
         httpFactory.allowCrossProtocolRedirects = true;
         // A missing or blank stored agent falls back to the shared userAgent field.
-        httpFactory.userAgent = agent == null || Strings.isBlank(agent) ? userAgent : agent;
+        httpFactory.userAgent = agent == null || StringsKt.isBlank(agent) ? userAgent : agent;
         if (withTransferListener) {
             httpFactory.transferListener = transferListener;
         }
@@ -527,7 +522,7 @@ public final class PlayerManager {
         httpFactory.setDefaultRequestProperties(hashMap);
         // The HLS factory is chosen when ".m3u8" or "timeshift" appears anywhere in the URL, query
         // string included; every other URL goes through the general factory below.
-        if (Strings.contains(url, ".m3u8") || Strings.contains(url, "timeshift")) {
+        if (url.contains(".m3u8") || url.contains("timeshift")) {
             HlsMediaSource$Factory hlsFactory = new HlsMediaSource$Factory(httpFactory);
             hlsFactory.d = new LoadErrorPolicy(6);
             ClippingSettings clippingSettings = new ClippingSettings();
@@ -535,7 +530,7 @@ public final class PlayerManager {
             Uri uri = Uri.parse(url);
             // Both branches build the same MediaItem: an empty media id, no clipping, default live
             // settings and empty metadata, with only the URI set.
-            LocalConfiguration localConfiguration = uri != null ? new LocalConfiguration(uri, null, null, Collections.EMPTY_LIST, RegularImmutableSeq.EMPTY, -9223372036854775807L) : null;
+            LocalConfiguration localConfiguration = uri != null ? new LocalConfiguration(uri, null, null, Collections.EMPTY_LIST, ImmutableList.of(), -9223372036854775807L) : null;
             return hlsFactory.createMediaSource(new MediaItem("", new ClippingProperties(clippingSettings), localConfiguration, new LiveConfiguration(liveBuilder), MediaMetadata.EMPTY, RequestMetadata.EMPTY));
         }
         // Wrapping the HTTP factory in a context-aware factory lets the general path also open
@@ -545,7 +540,7 @@ public final class PlayerManager {
         ClippingSettings clippingSettings = new ClippingSettings();
         LiveConfigurationBuilder liveBuilder = new LiveConfigurationBuilder();
         Uri uri = Uri.parse(url);
-        LocalConfiguration localConfiguration = uri != null ? new LocalConfiguration(uri, null, null, Collections.EMPTY_LIST, RegularImmutableSeq.EMPTY, -9223372036854775807L) : null;
+        LocalConfiguration localConfiguration = uri != null ? new LocalConfiguration(uri, null, null, Collections.EMPTY_LIST, ImmutableList.of(), -9223372036854775807L) : null;
         return mediaSourceFactory.createMediaSource(new MediaItem("", new ClippingProperties(clippingSettings), localConfiguration, new LiveConfiguration(liveBuilder), MediaMetadata.EMPTY, RequestMetadata.EMPTY));
     }
 
@@ -560,7 +555,7 @@ public final class PlayerManager {
         // class name is returned, even if a deeper cause exists.
         while (current != null && depth < 8) {
             if (current instanceof HttpStatusException) {
-                return m6.h(((HttpStatusException) current).responseCode, "HTTP ");
+                return "HTTP " + ((HttpStatusException) current).responseCode;
             }
             last = current;
             current = current.getCause();

@@ -13,7 +13,7 @@ import analytics.PlaybackListener;
 import androidx.recyclerview.widget.RecyclerView;
 import app.player.CallbackAdapter;
 import app.player.SortComparator;
-import collect.FrozenList;
+import com.google.common.collect.ImmutableList;
 import com.google.android.gms.internal.ads.m6;
 import events.ListenerEvents;
 import java.util.ArrayList;
@@ -85,10 +85,10 @@ public class LibraryRolesTest {
         assertEquals(2, extractor.output.size());
 
         // Any other kind adds the cues to the builder in target.
-        n3.E builder = n3.E.j();
+        ImmutableList.Builder<Object> builder = ImmutableList.builder();
         c1.a_2 value = cue(3L);
         new PigeonChannelHandler(builder, 0).accept(value);
-        assertSame(value, builder.k().get(0));
+        assertSame(value, builder.build().get(0));
     }
 
     @Test
@@ -101,10 +101,10 @@ public class LibraryRolesTest {
         A0.m_2 parameters = new A0.m_2();
         PigeonChannelHandler handler = new PigeonChannelHandler(parameters, 0);
         a0.W_2 group = new a0.W_2(3);
-        n3.T_2 entries = handler.d(2, group, new int[] {4, 3, 0});
+        ImmutableList<A0.j_2> entries = handler.d(2, group, new int[] {4, 3, 0});
         assertEquals(3, entries.size());
         for (int i = 0; i < 3; i++) {
-            A0.j_2 entry = (A0.j_2) entries.get(i);
+            A0.j_2 entry = entries.get(i);
             assertEquals(i, entry.trackIndex);
             assertSame(parameters, entry.parameters);
         }
@@ -213,7 +213,7 @@ public class LibraryRolesTest {
         return parameters;
     }
 
-    private static boolean[] withinMaxSize(FrozenList options) {
+    private static boolean[] withinMaxSize(ImmutableList<Object> options) {
         boolean[] within = new boolean[options.size()];
         for (int i = 0; i < within.length; i++) {
             within[i] = ((VideoTrackOption) options.get(i)).withinMaxSize;
@@ -227,7 +227,7 @@ public class LibraryRolesTest {
         int[] support = {4, 4, 3};
         PlatformChannelHandler handler =
                 new PlatformChannelHandler(0, viewport(1920, 1080, false), new int[] {0, 7});
-        FrozenList options = handler.getAdInfo(1, group, support);
+        ImmutableList<Object> options = handler.getAdInfo(1, group, support);
         assertArrayEquals(new boolean[] {true, true, false}, withinMaxSize(options));
         assertEquals(7, ((VideoTrackOption) options.get(2)).preferredSupport);
 
@@ -244,7 +244,7 @@ public class LibraryRolesTest {
         TrackSet unknown = new TrackSet(format(-1, -1), format(1920, 1080));
         assertArrayEquals(new boolean[] {false, true}, withinMaxSize(handler.getAdInfo(1, unknown, support)));
 
-        FrozenList text = new PlatformChannelHandler(1, viewport(1920, 1080, false), "de").getAdInfo(0, group, support);
+        ImmutableList<Object> text = new PlatformChannelHandler(1, viewport(1920, 1080, false), "de").getAdInfo(0, group, support);
         assertEquals(3, text.size());
         assertEquals("de", ((TextTrackOption) text.get(0)).language);
     }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ad SDK's string and error helpers: text joining, and the report of a failed
- * webview pigeon call (logged, and kept as the last error).
+ * Stand-in for the ad SDK's error helpers: the report of a failed webview pigeon call (logged,
+ * and kept as the last error).
  */
 package com.google.android.gms.internal.ads;
 
@@ -9,14 +9,6 @@ import app.pigeon.ErrorWithCode;
 
 public class m6 {
     public static volatile Throwable lastError;
-
-    public static String h(int value, String prefix) {
-        return prefix + value;
-    }
-
-    public static String k(String first, String second, String third) {
-        return first + second + third;
-    }
 
     // A pigeon call made for an instance of className came back with this error.
     public static void t(Throwable error, String className, Object instance) {
