@@ -9,7 +9,6 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import android.support.v4.media.session.b_2
 import com.galvoto.mystreams_player.RecordingService
 import org.json.JSONArray
 import schedule.ScheduleStore
@@ -59,7 +58,7 @@ object RecorderAlarms {
             val item = items.optJSONObject(i) ?: continue
             val key = item.optString("key")
             if (key.isEmpty() || item.optLong("start") > now || item.optLong("stop") <= now) continue
-            if (!RecordingService.activeRecordings.containsKey(key)) b_2.b(context, key)
+            if (!RecordingService.activeRecordings.containsKey(key)) RecordingStarter.start(context, key)
             due.add(key)
         }
         return due

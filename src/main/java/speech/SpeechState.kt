@@ -1,7 +1,4 @@
-/*
- * The one pending speech reply: set by voiceListen as pendingResult, taken by
- * MainActivity.onActivityResult as callback.
- */
+/* The one pending speech reply: set by voiceListen, taken by MainActivity.onActivityResult. */
 package speech
 
 import reply.ReplyResult
@@ -9,10 +6,4 @@ import reply.ReplyResult
 object SpeechState {
     @JvmField
     var pendingResult: ReplyResult? = null
-
-    var callback: ReplyResult?
-        get() = pendingResult
-        set(value) {
-            pendingResult = value
-        }
 }

@@ -33,11 +33,11 @@ import java.io.File
 import java.util.Collections
 import org.json.JSONException
 import org.json.JSONObject
-import playback.MainAnalyticsListener
-import playback.MainPlayerListener
+import app.player.DecoderMonitor
+import app.player.PlayerErrorListener
 import app.player.PlayerManager
 import app.player.PlayerSlot
-import playback.SlotPlayerListener
+import app.player.SlotListener
 import app.player.SlotRegistry
 
 /**
@@ -684,9 +684,9 @@ class PigeonChannelHandler(val target: Any, val kind: Int) :
                     d0.a_2.j(!builder.v)
                     builder.f = h0.l_2(loadControl, 0)
                     player = builder.a()
-                    player.l.a(MainPlayerListener())
+                    player.l.a(PlayerErrorListener())
                     val analytics = player.r
-                    analytics.z.a(MainAnalyticsListener())
+                    analytics.z.a(DecoderMonitor())
                     PlayerManager.player = player
                     PlayerManager.applyTrackPreferences(player)
                 }
@@ -815,7 +815,7 @@ class PigeonChannelHandler(val target: Any, val kind: Int) :
                     // new slot player therefore stays at 0 until xVolume is called. Its listener
                     // receives the slot number, the player and the slot record.
                     newPlayer.f0(0.0f)
-                    newPlayer.l.a(SlotPlayerListener(slot, newPlayer, playerSlot))
+                    newPlayer.l.a(SlotListener(slot, newPlayer, playerSlot))
                     slots.put(slot, playerSlot)
                 }
                 val slotPlayer = playerSlot.player

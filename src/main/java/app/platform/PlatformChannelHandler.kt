@@ -21,7 +21,6 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import android.speech.RecognizerIntent
-import android.support.v4.media.session.b_2
 import android.view.inputmethod.InputMethodManager
 import channel.Channel
 import channel.ChannelCall
@@ -38,7 +37,9 @@ import media.TrackSet
 import org.json.JSONArray
 import playback.StreamEvent
 import recorder.RecorderAlarms
+import recorder.RecordingStarter
 import reply.ReplyResult
+import selection.SelectionParameters
 import source.LoadData
 import speech.SpeechState
 import util.ListenerEvent
@@ -312,7 +313,7 @@ class PlatformChannelHandler(
                 val key = call.argument("key") as String? ?: ""
                 // A missing key is passed as an empty string, and the call's return value is sent
                 // back unchanged.
-                result.success(b_2.b(appContext, key))
+                result.success(RecordingStarter.start(appContext, key))
             }
 
             "recAskWake" -> {

@@ -75,10 +75,10 @@ class MainActivity : BaseActivity() {
             super.onActivityResult(requestCode, resultCode, data)
             return
         }
-        val callback = SpeechState.callback
+        val callback = SpeechState.pendingResult
         // The callback is cleared before it is called, so each result is delivered at most once,
         // and a later result with no new callback set is dropped.
-        SpeechState.callback = null
+        SpeechState.pendingResult = null
         var spoken: String? = null
         if (resultCode == RESULT_OK && data != null) {
             try {

@@ -1,15 +1,15 @@
 /* Starts RecordingService for the schedule item under key, as recStart and the alarm do. */
-package android.support.v4.media.session
+package recorder
 
 import android.content.Context
 import android.content.Intent
 import app.player.AndroidApiHelper
 import com.galvoto.mystreams_player.RecordingService
 
-object b_2 {
+object RecordingStarter {
     // True when the service could be started.
     @JvmStatic
-    fun b(context: Context, key: String): Boolean = try {
+    fun start(context: Context, key: String): Boolean = try {
         val intent = Intent(context, RecordingService::class.java).putExtra("key", key)
         AndroidApiHelper.startForegroundService(context, intent)
         true
