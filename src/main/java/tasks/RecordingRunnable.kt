@@ -38,7 +38,7 @@ class RecordingRunnable(val kind: Int, val service: RecordingService, val payloa
     private fun notifyService() {
         try {
             val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            manager.notify(7301, service.buildNotification())
+            manager.notify(RecordingService.NOTIFICATION_ID, service.buildNotification())
         } catch (ignored: Throwable) {
         }
     }

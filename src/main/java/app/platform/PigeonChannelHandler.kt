@@ -503,7 +503,7 @@ class PigeonChannelHandler(val target: Any, val kind: Int) :
                 val offsetMs = call.a<Number>("ms")?.toLong() ?: 0L
                 // The offset is clamped to 2000 ms either way, then multiplied by 1000. For
                 // example, 2500 becomes 2000000 and -300 becomes -300000.
-                PlayerManager.timestamp = offsetMs.coerceIn(-2000L, 2000L) * 1000L
+                PlayerManager.audioOffsetUs = offsetMs.coerceIn(-2000L, 2000L) * 1000L
                 result.a(null)
             }
             "installApk" -> {

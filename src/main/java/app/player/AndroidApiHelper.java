@@ -13,6 +13,7 @@ import android.app.job.JobInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.ColorSpace;
+import android.view.View;
 
 import java.util.Locale;
 
@@ -24,9 +25,8 @@ public abstract class AndroidApiHelper {
     }
 
     public static NotificationChannel createAvailabilityChannel(String name) {
-        // Importance 4 is NotificationManager.IMPORTANCE_HIGH, and the id is the one
-        // getAvailabilityChannel looks up.
-        return new NotificationChannel("com.google.android.gms.availability", name, 4);
+        // The id is the one getAvailabilityChannel looks up.
+        return new NotificationChannel("com.google.android.gms.availability", name, NotificationManager.IMPORTANCE_HIGH);
     }
 
     /**
@@ -38,8 +38,7 @@ public abstract class AndroidApiHelper {
     }
 
     public static void enableAutofill(InputView view) {
-        // 1 is View.IMPORTANT_FOR_AUTOFILL_YES.
-        view.setImportantForAutofill(1);
+        view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
     }
 
     public static NotificationChannel getAvailabilityChannel(NotificationManager notificationManager) {
@@ -55,19 +54,19 @@ public abstract class AndroidApiHelper {
         return new Notification.Builder(ctx, channelId);
     }
 
-    public static Locale.LanguageRange newLanguageRange(String str) {
-        return new Locale.LanguageRange(str);
+    public static Locale.LanguageRange newLanguageRange(String range) {
+        return new Locale.LanguageRange(range);
     }
 
     public static void noOp() {
     }
 
-    public static void requireBatteryNotLow(JobInfo.Builder builder, boolean z) {
-        builder.setRequiresBatteryNotLow(z);
+    public static void requireBatteryNotLow(JobInfo.Builder builder, boolean required) {
+        builder.setRequiresBatteryNotLow(required);
     }
 
-    public static void setRequiresStorageNotLow(JobInfo.Builder builder, boolean z) {
-        builder.setRequiresStorageNotLow(z);
+    public static void setRequiresStorageNotLow(JobInfo.Builder builder, boolean required) {
+        builder.setRequiresStorageNotLow(required);
     }
 
     public static void startForegroundService(Context context, Intent intent) {

@@ -1,6 +1,6 @@
 /*
  * Wraps a C_2 audio sink and passes most calls straight through to it, returning whatever it
- * returns. A few calls differ. The position query adds PlayerManager.timestamp to the delegate's
+ * returns. A few calls differ. The position query adds PlayerManager.audioOffsetUs to the delegate's
  * answer. The output-stream offset is dropped. Several setters and one getter read or write
  * delegate fields directly instead of calling the delegate's method of the same name.
  */
@@ -16,7 +16,7 @@ import java.nio.ByteBuffer;
 
 /**
  * Pass-through audio sink that shifts the reported current position by
- * {@link PlayerManager#timestamp} and ignores output-stream offsets.
+ * {@link PlayerManager#audioOffsetUs} and ignores output-stream offsets.
  */
 public final class ForwardingAudioSink implements j0.n_2 {
     /**
@@ -97,9 +97,9 @@ public final class ForwardingAudioSink implements j0.n_2 {
         if (positionUs == Long.MIN_VALUE) {
             return positionUs;
         }
-        // For example, a delegate position of 1,000,000 and a timestamp of 500,000 give 1,500,000,
-        // while a negative timestamp shifts the result back.
-        return positionUs + PlayerManager.timestamp;
+        // For example, a delegate position of 1,000,000 and an audio offset of 500,000 give 1,500,000,
+        // while a negative offset shifts the result back.
+        return positionUs + PlayerManager.audioOffsetUs;
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class ForwardingAudioSink implements j0.n_2 {
     }
 
     /**
-     * Because the offset never reaches the delegate, the timestamp added in l is the only shift
+     * Because the offset never reaches the delegate, the audio offset added in l is the only shift
      * applied to the reported position.
      */
     @Override

@@ -9,10 +9,13 @@
 package app.player;
 
 import android.app.Notification;
+import android.content.pm.ServiceInfo;
+import android.graphics.PixelFormat;
 import android.graphics.Insets;
 import android.graphics.Typeface;
 import android.graphics.fonts.Font;
 import android.graphics.fonts.FontFamily;
+import android.hardware.HardwareBuffer;
 import android.media.ImageReader;
 import android.view.WindowInsets;
 
@@ -30,7 +33,8 @@ public abstract class PlatformApiHelper {
     public static ImageReader newImageReader(int width, int height) {
         // At most three images can be acquired from the reader at once; the pixel format and usage
         // flags are fixed for every caller.
-        return ImageReader.newInstance(width, height, 1, 3, 768L);
+        return ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 3,
+                HardwareBuffer.USAGE_GPU_SAMPLED_IMAGE | HardwareBuffer.USAGE_GPU_COLOR_OUTPUT);
     }
 
     public static WindowInsets.Builder newWindowInsetsBuilder() {
@@ -59,8 +63,8 @@ public abstract class PlatformApiHelper {
         builder.setStableInsets(insets);
     }
 
-    public static void setSystemFallbackName(Typeface.CustomFallbackBuilder builder, String str) {
-        builder.setSystemFallback(str);
+    public static void setSystemFallbackName(Typeface.CustomFallbackBuilder builder, String name) {
+        builder.setSystemFallback(name);
     }
 
     public static void setSystemGestureInsets(WindowInsets.Builder builder, Insets insets) {
@@ -76,8 +80,7 @@ public abstract class PlatformApiHelper {
     }
 
     public static void startRecordingForeground(RecordingService service, Notification notification) {
-        // The service runs in the foreground with the given notification under id 7301; the third
-        // argument is the foreground service type, and this form needs API 29.
-        service.startForeground(7301, notification, 1);
+        // The service runs in the foreground with the given notification; this form needs API 29.
+        service.startForeground(RecordingService.NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
     }
 }

@@ -18,6 +18,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.hls.HlsMediaSource$Factory;
@@ -114,11 +115,11 @@ public final class PlayerManager {
     public static final NetworkStatsListener transferListener = new NetworkStatsListener();
     public static float subtitleScale = 1.0f;
     /**
-     * -1 is opaque white and -16777216 (0xFF000000) is opaque black; while both keep these values,
-     * applySubtitleStyle uses the stream's embedded styles.
+     * While both keep these defaults, white on black, applySubtitleStyle uses the stream's embedded
+     * styles.
      */
-    public static int subtitleColor = -1;
-    public static int subtitleBackground = -16777216;
+    public static int subtitleColor = Color.WHITE;
+    public static int subtitleBackground = Color.BLACK;
     /**
      * Keyed by the exact URL string passed to createMediaSource; each value maps header names to
      * header values, both read as strings.
@@ -190,9 +191,8 @@ public final class PlayerManager {
                     playerView = target;
                     target.setFocusable(false);
                     target.setFocusableInTouchMode(false);
-                    // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS; with the two calls above,
-                    // neither the view nor its children can take focus.
-                    target.setDescendantFocusability(393216);
+                    // With the two calls above, neither the view nor its children can take focus.
+                    target.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 }
             }
         }
@@ -239,11 +239,11 @@ public final class PlayerManager {
     }
 
     public static Map getPlayerInfo() {
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList tracks = new ArrayList();
+        ArrayList videoTracks = new ArrayList();
         PlayerImpl activePlayer = player;
         if (activePlayer == null) {
-            return MapsKt.mapOf(new Pair("tracks", arrayList), new Pair("textDisabled", Boolean.FALSE));
+            return MapsKt.mapOf(new Pair("tracks", tracks), new Pair("textDisabled", Boolean.FALSE));
         }
         // A group's position in this list is the "group" value reported for audio and text tracks,
         // and it is the groupIndex that selectTrack takes.
@@ -264,11 +264,11 @@ public final class PlayerManager {
                     Pair pair2 = new Pair("codecs", trackFormat.codecs);
                     Pair pair3 = new Pair("width", Integer.valueOf(trackFormat.width));
                     Pair pair4 = new Pair("height", Integer.valueOf(trackFormat.height));
-                    Pair pair5 = new Pair("fps", Double.valueOf((double) trackFormat.frameRate));
+                    Pair pair5 = new Pair("fps", Double.valueOf(trackFormat.frameRate));
                     Pair pair6 = new Pair("selected", Boolean.valueOf(selected[index]));
                     Pair pair7 = new Pair("supported", Boolean.valueOf(groupInfo.isTrackSupported(index)));
                     Pair pair8 = new Pair("support", Integer.valueOf(groupInfo.trackSupport[index]));
-                    arrayList2.add(MapsKt.mapOf(pair, pair2, pair3, pair4, pair5, pair6, pair7, pair8));
+                    videoTracks.add(MapsKt.mapOf(pair, pair2, pair3, pair4, pair5, pair6, pair7, pair8));
                 }
             } else if (type == 1 || type == 3) {
                 for (int index = 0; index < length; index++) {
@@ -277,18 +277,18 @@ public final class PlayerManager {
                     // reported with type "text", group 2 and index 0, and selectTrack(2, 0,
                     // "text") selects it.
                     Map trackInfo = MapsKt.mapOf(new Pair("type", type == 1 ? "audio" : "text"), new Pair("group", Integer.valueOf(i)), new Pair("index", Integer.valueOf(index)), new Pair("language", trackFormat.language), new Pair("label", trackFormat.label), new Pair("channels", Integer.valueOf(trackFormat.channelCount)), new Pair("mime", trackFormat.sampleMimeType), new Pair("codecs", trackFormat.codecs), new Pair("selected", Boolean.valueOf(selected[index])), new Pair("supported", Boolean.valueOf(groupInfo.isTrackSupported(index))));
-                    arrayList.add(trackInfo);
+                    tracks.add(trackInfo);
                 }
             }
         }
-        Pair pair7 = new Pair("tracks", arrayList);
+        Pair pair7 = new Pair("tracks", tracks);
         // True when text tracks are disabled by type (3), as set by textMode "off" or by
         // selectTrack with a negative group.
         Pair pair8 = new Pair("textDisabled", Boolean.valueOf(activePlayer.getTrackSelectionParameters().disabledTrackTypes.contains(3)));
         Pair pair9 = new Pair("audioDecoder", audioDecoder);
         Pair pair10 = new Pair("audioEncoded", audioEncoded);
         Pair pair11 = new Pair("passthroughAllowed", Boolean.valueOf(passthroughAllowed));
-        Pair pair12 = new Pair("video", arrayList2);
+        Pair pair12 = new Pair("video", videoTracks);
         Pair pair13 = new Pair("videoDecoder", videoDecoder);
         Pair pair14 = new Pair("softwareFirst", Boolean.valueOf(softwareFirst));
         Pair pair15 = new Pair("lastError", lastError);
@@ -355,7 +355,7 @@ public final class PlayerManager {
         }
         // Exact defaults (white text on black) hand styling back to the stream; any other pair
         // forces a fixed style built from the two colors.
-        if (subtitleColor == -1 && subtitleBackground == -16777216) {
+        if (subtitleColor == Color.WHITE && subtitleBackground == Color.BLACK) {
             subtitleView.setApplyEmbeddedStyles(true);
             subtitleView.a();
         } else {
@@ -367,7 +367,7 @@ public final class PlayerManager {
                 i = 0;
             }
             subtitleView.setApplyEmbeddedStyles(false);
-            subtitleView.setStyle(new CaptionStyle(subtitleColor, subtitleBackground, 0, i, 0xFF000000, null));
+            subtitleView.setStyle(new CaptionStyle(subtitleColor, subtitleBackground, 0, i, Color.BLACK, null));
         }
         // Only an exact 1.0f keeps embedded font sizes; any other value, even 1.0001f, switches to
         // a fixed fractional size.
@@ -573,7 +573,7 @@ public final class PlayerManager {
      * per-URL error, format and counter state that open resets.
      */
     public static String bufferSize;
-    public static long timestamp;
+    public static long audioOffsetUs;
     public static int retryCount;
     public static String lastErrorKind;
     public static Integer lastErrorCode;

@@ -26,7 +26,7 @@ public final class PlayerPlatformView implements io.flutter.plugin.platform.e_2 
 
     public final F_2 playerView;
 
-    public PlayerPlatformView(Context context, int viewIndex, boolean secondaryAudio) {
+    public PlayerPlatformView(Context context, int viewIndex, boolean overlay) {
         this.viewIndex = viewIndex;
         playerView = new F_2(context);
         playerView.setUseController(false);
@@ -40,7 +40,7 @@ public final class PlayerPlatformView implements io.flutter.plugin.platform.e_2 
         playerView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 
         // Draw the video surface as a media overlay.
-        if (secondaryAudio) {
+        if (overlay) {
             // Overlay ordering can only be set on a SurfaceView, so any other surface type is left
             // as it is.
             View videoSurfaceView = playerView.getVideoSurfaceView();

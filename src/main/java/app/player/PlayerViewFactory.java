@@ -16,8 +16,8 @@ public final class PlayerViewFactory extends io.flutter.plugin.platform.f_2 {
         Map map = args instanceof Map ? (Map) args : null;
         // If args is not a Map, the key is missing, or the value is anything but Boolean.TRUE, the
         // view is created without the overlay.
-        boolean isSecondary = map != null && Boolean.TRUE.equals(map.get("overlay"));
-        return new PlayerPlatformView(context, viewId, isSecondary);
+        boolean overlay = map != null && Boolean.TRUE.equals(map.get("overlay"));
+        return new PlayerPlatformView(context, viewId, overlay);
     }
 
     public PlayerViewFactory(R3.w_2 messageCodec) {

@@ -18,14 +18,14 @@ public abstract class SlotRegistry {
         PlayerSlot slot = slots.remove(Integer.valueOf(slotId));
         // Unknown or already released ids return here, so a repeated call does nothing.
         if (slot == null) return;
-        B_2 exo = slot.player;
+        B_2 player = slot.player;
         // Detach from the view first, then release.
         int viewIndex = slot.attachedViewIndex;
         F_2 view = (F_2) PlayerManager.viewsByIndex.get(viewIndex);
         // The identity check leaves the view untouched if a different player has since been set on
         // it.
-        if (view != null && view.getPlayer() == exo) view.setPlayer(null);
-        exo.R();
+        if (view != null && view.getPlayer() == player) view.setPlayer(null);
+        player.R();
         PlayerManager.refreshDownloadState();
     }
 }

@@ -81,7 +81,7 @@ public class PlayerChannelTest {
         PlayerManager.preferredText = null;
         PlayerManager.resizeMode = 0;
         PlayerManager.subtitleScale = 1.0f;
-        PlayerManager.timestamp = 0L;
+        PlayerManager.audioOffsetUs = 0L;
         PlayerManager.lastError = "";
         PlayerManager.lastErrorCode = null;
         PlayerManager.lastErrorKind = null;
@@ -144,7 +144,7 @@ public class PlayerChannelTest {
         assertEquals(true, status().get("isPlaying"));
 
         call("setAudioOffset", "ms", 2500);
-        assertEquals(2000000L, PlayerManager.timestamp);
+        assertEquals(2000000L, PlayerManager.audioOffsetUs);
         assertTrue(player.audioSink instanceof ForwardingAudioSink);
 
         assertNull(call("stop").value);

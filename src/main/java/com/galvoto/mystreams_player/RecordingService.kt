@@ -265,7 +265,7 @@ class RecordingService : Service() {
     }
 
     companion object {
-        private const val NOTIFICATION_ID = 7301
+        const val NOTIFICATION_ID = 7301
         private const val CHANNEL_ID = "mystreams_recording"
         private const val CHUNK = 65536
 
