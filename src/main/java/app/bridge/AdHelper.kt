@@ -73,7 +73,6 @@ import app.workutil.EnqueueTask
 import androidx.datastore.preferences.protobuf.A_2
 
 import com.google.android.gms.internal.ads.Du
-import com.google.android.gms.internal.ads.Eu
 import com.google.android.gms.internal.ads.Fu
 import com.google.android.gms.internal.ads.Sq
 import com.google.android.gms.internal.ads.Uc
@@ -91,6 +90,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
 import android.graphics.Color
+import android.graphics.PixelFormat
 import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
@@ -104,15 +104,19 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.os.SystemClock
 import android.text.Spannable
+import android.text.InputType
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.util.Log
 import android.util.TypedValue
 import android.view.Display
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
+import android.view.Window
 import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.AdapterView
 import android.widget.EdgeEffect
@@ -160,8 +164,7 @@ abstract class AdHelper {
         }
         val chain = WorkChain(controller, list)
         if (!chain.enqueued) {
-            val task = EnqueueTask(chain)
-            controller.taskExecutor.execute(task)
+            controller.taskExecutor.execute(EnqueueTask(chain))
         } else {
             WorkLog.get().debug(
                 WorkChain.TAG,
@@ -177,30 +180,30 @@ abstract class AdHelper {
      * its second argument.
      */
     fun createFrame(input: FrameDecodeInput): DecodedFrame? {
-        val bitmap = input.data
+        val data = input.data
         MediaAssertions.checkState(
-            bitmap.position() == 0
-                    && bitmap.hasArray()
-                    && bitmap.arrayOffset() == 0
+            data.position() == 0
+                    && data.hasArray()
+                    && data.arrayOffset() == 0
         )
         return createDecodedFrame(
             input,
-            bitmap
+            data
         )
     }
 
     abstract fun getFieldAccessor(clazz: Class<*>?, field: Field?): Method?
 
     @Throws(A_2::class)
-    abstract fun decodeUtf8(type: ByteArray?, value: Int, issuer: Int): String?
+    abstract fun decodeUtf8(bytes: ByteArray?, index: Int, size: Int): String?
 
-    abstract fun encodeUtf8(description: String?, descriptionBytes: ByteArray?, protocolMaxOctetsPerCharacter: Int, timeoutMs: Int): Int
+    abstract fun encodeUtf8(text: String?, out: ByteArray?, offset: Int, length: Int): Int
 
     /**
      * Receives the FrameDecodeInput together with its data buffer, which createFrame has already
      * checked for position 0, array backing and zero offset.
      */
-    abstract fun createDecodedFrame(input: FrameDecodeInput?, y: ByteBuffer?): DecodedFrame?
+    abstract fun createDecodedFrame(input: FrameDecodeInput?, data: ByteBuffer?): DecodedFrame?
 
     abstract fun isInstantiable(clazz: Class<*>?): Boolean
 
@@ -268,7 +271,7 @@ abstract class AdHelper {
         // missing key and a Parcelable of any other type both give null.
         @JvmStatic
         fun getParcelableIcon(key: String, b: Bundle): Any? {
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 return IconApi34Helper.getIcon(key, b)
             }
             val parcelable = b.getParcelable<Parcelable>(key)
@@ -285,7 +288,7 @@ abstract class AdHelper {
         // returned as consumed.
         @JvmStatic
         fun setEdgeDistance(edgeEffect: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 return EdgeEffectApi31Helper.onPullDistance(edgeEffect, deltaDistance, displacement)
             }
             EdgeEffectApi21Helper.onPull(edgeEffect, deltaDistance, displacement)
@@ -320,10 +323,10 @@ abstract class AdHelper {
 
             // Converts a value through TypedValue.applyDimension with this activity's display
             // metrics, then truncates the float with toInt, so a result of 2.75 becomes 2.
-            fun dp(value: Float): Int = TypedValue.applyDimension(1, value, displayMetrics).toInt()
+            fun dp(value: Float): Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, displayMetrics).toInt()
 
             val layout = LinearLayout(activity)
-            layout.orientation = 1
+            layout.orientation = LinearLayout.VERTICAL
             layout.setPadding(dp(20.0f), dp(16.0f), dp(20.0f), dp(14.0f))
             val background = GradientDrawable()
             background.setColor(Color.parseColor("#F5141821"))
@@ -336,7 +339,7 @@ abstract class AdHelper {
                 val titleView = TextView(activity)
                 titleView.text = title
                 titleView.setTextColor(Color.parseColor("#CCFFFFFF"))
-                titleView.setTextSize(2, 13.0f)
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f)
                 titleView.setPadding(dp(2.0f), 0, 0, dp(8.0f))
                 layout.addView(titleView)
             }
@@ -346,29 +349,32 @@ abstract class AdHelper {
             // InputType flags per requested keyboard kind.
             var inputType = when (kind) {
                 "number" -> {
-                    // For "number", decimal picks the base value and signed then ORs in 0x1000. So
-                    // decimal plus signed gives 8194 or 0x1000 = 12290, plain signed gives 4098,
-                    // and neither flag leaves 2.
-                    var type = if (decimal) 8194 else 2
+                    // For "number", decimal adds the decimal flag to the number class, and signed
+                    // then adds the signed flag.
+                    var type = if (decimal) {
+                        InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+                    } else {
+                        InputType.TYPE_CLASS_NUMBER
+                    }
                     if (signed) {
-                        type = type or 0x1000
+                        type = type or InputType.TYPE_NUMBER_FLAG_SIGNED
                     }
                     type
                 }
-                "url" -> 17
-                "email" -> 33
-                "phone" -> 3
-                "password" -> 129
-                else -> 524289
+                "url" -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
+                "email" -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                "phone" -> InputType.TYPE_CLASS_PHONE
+                "password" -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                else -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
             }
             // Capitalization bits are ORed in only when kind is exactly "text". An unknown kind
             // gets the same base value through the else branch above but never gets caps bits,
             // whatever caps holds.
             if (kind == "text") {
                 inputType = inputType or when (caps) {
-                    "characters" -> 4096
-                    "sentences" -> 16384
-                    "words" -> 8192
+                    "characters" -> InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+                    "sentences" -> InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                    "words" -> InputType.TYPE_TEXT_FLAG_CAP_WORDS
                     else -> 0
                 }
             }
@@ -380,26 +386,25 @@ abstract class AdHelper {
                 field.setHorizontallyScrolling(false)
                 field.maxLines = 4
             }
-            // Any action other than the four named ones maps to 6, and that includes the default
-            // "done".
+            // Any action other than the four named ones maps to IME_ACTION_DONE, and that includes
+            // the default "done".
             val imeAction = when (action) {
-                "search" -> 3
-                "go" -> 2
-                "next" -> 5
-                "send" -> 4
-                else -> 6
+                "search" -> EditorInfo.IME_ACTION_SEARCH
+                "go" -> EditorInfo.IME_ACTION_GO
+                "next" -> EditorInfo.IME_ACTION_NEXT
+                "send" -> EditorInfo.IME_ACTION_SEND
+                else -> EditorInfo.IME_ACTION_DONE
             }
-            // The action value is ORed with a fixed mask before it is set. The action values are
-            // all at most 6 and the mask has no bits below 0x02000000, so the two never overlap.
-            field.imeOptions = imeAction or 0x12000000
+            // The flags keep the keyboard from going full screen with its own extract view.
+            field.imeOptions = imeAction or EditorInfo.IME_FLAG_NO_EXTRACT_UI or EditorInfo.IME_FLAG_NO_FULLSCREEN
             field.hint = hint
             // The initial text is set first and the cursor is then moved to its end, so typing
             // continues after any prefilled text.
             field.setText(text)
             field.setSelection(field.text.length)
-            field.setTextColor(-1)
+            field.setTextColor(Color.WHITE)
             field.setHintTextColor(Color.parseColor("#66FFFFFF"))
-            field.setTextSize(2, 18.0f)
+            field.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f)
             field.setPadding(dp(12.0f), dp(10.0f), dp(12.0f), dp(10.0f))
             val fieldBackground = GradientDrawable()
             fieldBackground.setColor(Color.parseColor("#22FFFFFF"))
@@ -416,17 +421,17 @@ abstract class AdHelper {
             field.softInputEnabled = soft
             field.addTextChangedListener(InputTextWatcher(id, sink))
             field.setOnEditorActionListener(InputEditorActionListener(id, sink))
-            layout.addView(field, LinearLayout.LayoutParams(-1, -2))
+            layout.addView(field, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
             val footer = TextView(activity)
             footer.text = "Back closes this box and keeps what you typed."
             footer.setTextColor(Color.parseColor("#80FFFFFF"))
-            footer.setTextSize(2, 11.0f)
+            footer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f)
             footer.setPadding(dp(2.0f), dp(8.0f), 0, 0)
             layout.addView(footer)
             // A touch outside the dialog cancels it, and a cancel reports through
             // InputCancelListener with this dialog's id.
             val dialog = Dialog(activity, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar)
-            dialog.requestWindowFeature(1)
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setContentView(layout)
             dialog.setCanceledOnTouchOutside(true)
             dialog.setOnCancelListener(InputCancelListener(id, sink))
@@ -440,16 +445,19 @@ abstract class AdHelper {
             // show is null-guarded as well, so the computed width is not applied either.
             val window = dialog.window
             if (window != null) {
-                window.setBackgroundDrawable(ColorDrawable(0))
-                window.setGravity(49)
+                window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                window.setGravity(Gravity.TOP or Gravity.CENTER_HORIZONTAL)
                 val attributes = window.attributes
                 attributes.y = dp(36.0f)
                 attributes.dimAmount = 0.35f
                 window.attributes = attributes
-                window.addFlags(2)
-                // The soft-input mode value depends on soft, and the same extra bits 0x30 are ORed
-                // into both choices.
-                window.setSoftInputMode((if (soft) 5 else 3) or 0x30)
+                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+                // The soft-input state depends on soft, and both choices leave the layout unadjusted.
+                window.setSoftInputMode(
+                    (if (soft) WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
+                    else WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+                            or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
+                )
             }
             // The new dialog is published and inputBusy is released only once the dialog is fully
             // built. Close reports for this id are accepted from this point on.
@@ -468,7 +476,7 @@ abstract class AdHelper {
                 throw e
             }
             // The computed width is applied only after show has returned.
-            dialog.window?.setLayout(width, -2)
+            dialog.window?.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT)
             field.requestFocus()
             // The keyboard is requested here only when the field already has window focus.
             // Otherwise only the soft-input mode set on the window asks for it.
@@ -579,7 +587,7 @@ abstract class AdHelper {
         // query, so the result is always 0.
         @JvmStatic
         fun getEdgeDistance(edgeEffect: EdgeEffect): Float {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 return EdgeEffectApi31Helper.getDistance(edgeEffect)
             }
             return 0.0f
@@ -591,7 +599,7 @@ abstract class AdHelper {
         // view, then clears the long-click and hover listeners and long-clickability.
         @JvmStatic
         fun setTooltipText(view: View, tooltipText: CharSequence?) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ViewAccessibilityCompat.setTooltipText(view, tooltipText)
                 return
             }
@@ -745,28 +753,28 @@ abstract class AdHelper {
         // null third entry. Any other throwable gets the same list that getErrorInfo builds.
         @JvmStatic
         fun getErrorDetails(e: Throwable): ArrayList<Any?> {
-            val arrayListC = ArrayList<Any?>(3)
+            val details = ArrayList<Any?>(3)
             if (e is ErrorWithCode) {
-                arrayListC.add(e.code)
-                arrayListC.add(e.message)
-                arrayListC.add(null)
+                details.add(e.code)
+                details.add(e.message)
+                details.add(null)
             } else {
-                arrayListC.add(e.toString())
-                arrayListC.add(e.javaClass.simpleName)
-                arrayListC.add("Cause: " + e.cause + ", Stacktrace: " + Log.getStackTraceString(e))
+                details.add(e.toString())
+                details.add(e.javaClass.simpleName)
+                details.add("Cause: " + e.cause + ", Stacktrace: " + Log.getStackTraceString(e))
             }
-            return arrayListC
+            return details
         }
 
         // Returns e.toString(), then the simple class name such as "IllegalStateException", then
         // "Cause: <cause>, Stacktrace: <trace>". A missing cause prints as null.
         @JvmStatic
         fun getErrorInfo(e: Throwable): ArrayList<Any?> {
-            val arrayList = ArrayList<Any?>(3)
-            arrayList.add(e.toString())
-            arrayList.add(e.javaClass.simpleName)
-            arrayList.add("Cause: " + e.cause + ", Stacktrace: " + Log.getStackTraceString(e))
-            return arrayList
+            val info = ArrayList<Any?>(3)
+            info.add(e.toString())
+            info.add(e.javaClass.simpleName)
+            info.add("Cause: " + e.cause + ", Stacktrace: " + Log.getStackTraceString(e))
+            return info
         }
 
         // A null bundle writes nothing, not even a header, so the field is simply absent.
@@ -934,22 +942,22 @@ abstract class AdHelper {
 
         @JvmStatic
         fun createOverlayLayoutParams(): WindowManager.LayoutParams {
-            val layoutC =
+            val params =
                 WindowManager.LayoutParams(
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     0,
                     0,
-                    -2,
+                    PixelFormat.TRANSPARENT,
                 )
             // The window flags are the value of flags.a(q7.F7) cast to Int, so a result of any
             // other type throws ClassCastException.
-            layoutC.flags = AdSdkConfig.instance.flags.a(
+            params.flags = AdSdkConfig.instance.flags.a(
                 q7.F7
             ) as Int
-            layoutC.type = 2
-            layoutC.gravity = 8388659
-            return layoutC
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION
+            params.gravity = Gravity.TOP or Gravity.START
+            return params
         }
 
         @JvmStatic
@@ -991,54 +999,54 @@ abstract class AdHelper {
             val metricsLevel = WindowMetricsDefaults.level
             val sdkInt = Build.VERSION.SDK_INT
             val bounds: Rect
-            if (sdkInt >= 30) {
+            if (sdkInt >= Build.VERSION_CODES.R) {
                 bounds = activity.getSystemService(WindowManager::class.java)!!
                     .getMaximumWindowMetrics().bounds
             } else {
-                val realSize2: Display =
+                val display: Display =
                     (activity.getSystemService("window") as WindowManager).defaultDisplay
                 val point = Point()
-                realSize2.getRealSize(point)
+                display.getRealSize(point)
                 bounds = Rect(0, 0, point.x, point.y)
             }
             val insets: WindowInsetsState
-            if (sdkInt >= 30) {
-                if (sdkInt < 30) {
+            if (sdkInt >= Build.VERSION_CODES.R) {
+                if (sdkInt < Build.VERSION_CODES.R) {
                     throw Exception("Incompatible SDK version")
                 }
                 insets = InsetsReader.instance.compute(activity)
             } else {
                 val builder: InsetsBuilderBase =
-                    if (sdkInt >= 34) InsetsBuilderApi34()
-                    else if (sdkInt >= 31) InsetsBuilderApi31()
-                    else if (sdkInt >= 30) InsetsBuilderApi30()
-                    else if (sdkInt >= 29) InsetsBuilderApi29()
+                    if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) InsetsBuilderApi34()
+                    else if (sdkInt >= Build.VERSION_CODES.S) InsetsBuilderApi31()
+                    else if (sdkInt >= Build.VERSION_CODES.R) InsetsBuilderApi30()
+                    else if (sdkInt >= Build.VERSION_CODES.Q) InsetsBuilderApi29()
                     else InsetsBuilderBase()
                 insets = builder.build()
             }
-            val width = bounds.left
-            val height = bounds.top
-            val width3: Int = bounds.right
-            val height3: Int = bounds.bottom
+            val left = bounds.left
+            val top = bounds.top
+            val right: Int = bounds.right
+            val bottom: Int = bounds.bottom
             // Inverted bounds are rejected with IllegalArgumentException before any size is
             // reported.
-            if (width > width3) {
+            if (left > right) {
                 throw IllegalArgumentException(
-                    "Left must be less than or equal to right, left: $width, right: $width3"
+                    "Left must be less than or equal to right, left: $left, right: $right"
                 )
             }
-            if (height > height3) {
+            if (top > bottom) {
                 throw IllegalArgumentException(
-                    "top must be less than or equal to bottom, top: $height, bottom: $height3"
+                    "top must be less than or equal to bottom, top: $top, bottom: $bottom"
                 )
             }
-            val width4: Float = Rect(width, height, width3, height3).width().toFloat()
-            val rect2: Float = Rect(width, height, width3, height3).height().toFloat()
+            val width: Float = Rect(left, top, right, bottom).width().toFloat()
+            val height: Float = Rect(left, top, right, bottom).height().toFloat()
             val deviceDensity: Float = context.resources.displayMetrics.density
             (displayUpdater as DisplayMetricsSink).target.updateDisplayMetrics(
                 0,
-                width4,
-                rect2,
+                width,
+                height,
                 deviceDensity
             )
         }
@@ -1058,14 +1066,14 @@ abstract class AdHelper {
                 return null
             }
             try {
-                val jSONObject2 = JSONObject()
+                val pointJson = JSONObject()
                 try {
                     val adSdk = AdSdkInstance.instance
-                    jSONObject2.put("x", adSdk.sizeConverter.toDp(context, clickPoint.x))
-                    jSONObject2.put("y", adSdk.sizeConverter.toDp(context, clickPoint.y))
-                    jSONObject2.put("start_x", adSdk.sizeConverter.toDp(context, startPoint.x))
-                    jSONObject2.put("start_y", adSdk.sizeConverter.toDp(context, startPoint.y))
-                    pointObject = jSONObject2
+                    pointJson.put("x", adSdk.sizeConverter.toDp(context, clickPoint.x))
+                    pointJson.put("y", adSdk.sizeConverter.toDp(context, clickPoint.y))
+                    pointJson.put("start_x", adSdk.sizeConverter.toDp(context, startPoint.x))
+                    pointJson.put("start_y", adSdk.sizeConverter.toDp(context, startPoint.y))
+                    pointObject = pointJson
                 } catch (e: JSONException) {
                     AdLogWriter.logError("Error occurred while putting signals into JSON object.", e)
                 }
@@ -1097,28 +1105,28 @@ abstract class AdHelper {
             // when viewMap or mediaView is null. Map values must be WeakReference and keys must be
             // String. A failed cast throws past the JSONException handler, while a reference that
             // is already cleared is skipped.
-            val jSONObject = JSONObject()
+            val result = JSONObject()
             if (viewMap != null && mediaView != null) {
-                val iArr2 = IntArray(2)
-                mediaView.getLocationOnScreen(iArr2)
-                for (next in viewMap.entries) {
-                    val view = (next.value as WeakReference<*>).get() as View?
+                val mediaViewLocation = IntArray(2)
+                mediaView.getLocationOnScreen(mediaViewLocation)
+                for (entry in viewMap.entries) {
+                    val view = (entry.value as WeakReference<*>).get() as View?
                     if (view != null) {
-                        val iArr3 = IntArray(2)
-                        view.getLocationOnScreen(iArr3)
-                        val jSONObject2 = JSONObject()
-                        val jSONObject3: JSONObject
+                        val viewLocation = IntArray(2)
+                        view.getLocationOnScreen(viewLocation)
+                        val assetInfo = JSONObject()
+                        val visibleBounds: JSONObject
                         try {
-                            val jSONObject4 = JSONObject()
+                            val frame = JSONObject()
                             val adSdk = AdSdkInstance.instance
-                            jSONObject4.put(
+                            frame.put(
                                 "width",
                                 adSdk.sizeConverter.toDp(
                                     context,
                                     view.measuredWidth
                                 )
                             )
-                            jSONObject4.put(
+                            frame.put(
                                 "height",
                                 adSdk.sizeConverter.toDp(
                                     context,
@@ -1129,106 +1137,106 @@ abstract class AdHelper {
                             // 900) with mediaView at (100, 500) is recorded at 200, 400 px before
                             // dp conversion, so views above or left of mediaView get negative
                             // values.
-                            jSONObject4.put(
+                            frame.put(
                                 "x",
                                 adSdk.sizeConverter.toDp(
                                     context,
-                                    iArr3[0] - iArr2[0]
+                                    viewLocation[0] - mediaViewLocation[0]
                                 )
                             )
-                            jSONObject4.put(
+                            frame.put(
                                 "y",
                                 adSdk.sizeConverter.toDp(
                                     context,
-                                    iArr3[1] - iArr2[1]
+                                    viewLocation[1] - mediaViewLocation[1]
                                 )
                             )
-                            jSONObject4.put("relative_to", "ad_view")
-                            jSONObject2.put("frame", jSONObject4)
+                            frame.put("relative_to", "ad_view")
+                            assetInfo.put("frame", frame)
                             val rect = Rect()
                             // When any part of the view is visible, its local visible rect goes
                             // through buildRectInfo and is marked relative to itself. Otherwise a
                             // zero-size box is stored at the frame position, relative to the ad
                             // view.
                             if (view.getLocalVisibleRect(rect)) {
-                                jSONObject3 = buildRectInfo(context, rect)
+                                visibleBounds = buildRectInfo(context, rect)
                             } else {
-                                jSONObject3 = JSONObject()
-                                jSONObject3.put("width", 0)
-                                jSONObject3.put("height", 0)
-                                jSONObject3.put(
+                                visibleBounds = JSONObject()
+                                visibleBounds.put("width", 0)
+                                visibleBounds.put("height", 0)
+                                visibleBounds.put(
                                     "x",
                                     adSdk.sizeConverter.toDp(
                                         context,
-                                        iArr3[0] - iArr2[0]
+                                        viewLocation[0] - mediaViewLocation[0]
                                     )
                                 )
-                                jSONObject3.put(
+                                visibleBounds.put(
                                     "y",
                                     adSdk.sizeConverter.toDp(
                                         context,
-                                        iArr3[1] - iArr2[1]
+                                        viewLocation[1] - mediaViewLocation[1]
                                     )
                                 )
-                                jSONObject3.put("relative_to", "ad_view")
+                                visibleBounds.put("relative_to", "ad_view")
                             }
-                            jSONObject2.put("visible_bounds", jSONObject3)
+                            assetInfo.put("visible_bounds", visibleBounds)
                             // Only the entry keyed "3010" gets the extra media fields, and each of
                             // the three is gated by its own config flag. The scale type's ordinal
                             // is added whenever scaleType is non-null.
-                            if ((next.key as String) == "3010") {
+                            if ((entry.key as String) == "3010") {
                                 val flags = AdSdkConfig.instance.flags
                                 if (flags.a(q7.A7) as Boolean) {
-                                    jSONObject2.put("mediaview_graphics_matrix", view.matrix.toShortString())
+                                    assetInfo.put("mediaview_graphics_matrix", view.matrix.toShortString())
                                 }
                                 if (flags.a(q7.B7) as Boolean) {
                                     val layoutParams = view.layoutParams
                                     // layoutTypeOf minus 1 stores 3 for -2, 2 for -1 and 1 for any
                                     // other size.
-                                    jSONObject2.put(
+                                    assetInfo.put(
                                         "view_width_layout_type",
                                         layoutTypeOf(layoutParams.width) - 1
                                     )
-                                    jSONObject2.put(
+                                    assetInfo.put(
                                         "view_height_layout_type",
                                         layoutTypeOf(layoutParams.height) - 1
                                     )
                                 }
                                 if (flags.a(q7.C7) as Boolean) {
-                                    val arrayList = ArrayList<Any?>()
-                                    arrayList.add(view.id)
+                                    val viewPath = ArrayList<Any?>()
+                                    viewPath.add(view.id)
                                     // Lists the view's id and then the id of each ancestor that is
                                     // a View, stopping at the first parent that is not a View, all
                                     // joined by slashes. A view with id 12 inside 7 inside 3 gives
                                     // "12/7/3".
                                     var parent: ViewParent? = view.parent
                                     while (parent is View) {
-                                        val parentView = parent as View
-                                        arrayList.add(parentView.id)
+                                        val parentView = parent
+                                        viewPath.add(parentView.id)
                                         parent = parentView.parent
                                     }
-                                    jSONObject2.put("view_path", TextUtils.join("/", arrayList))
+                                    assetInfo.put("view_path", TextUtils.join("/", viewPath))
                                 }
                                 if (scaleType != null) {
-                                    jSONObject2.put("mediaview_scale_type", scaleType.ordinal)
+                                    assetInfo.put("mediaview_scale_type", scaleType.ordinal)
                                 }
                             }
                             // Text views also report their color int, their text size in pixels as
                             // a double, and their text.
                             if (view is TextView) {
-                                jSONObject2.put("text_color", view.currentTextColor)
-                                jSONObject2.put("font_size", view.textSize.toDouble())
-                                jSONObject2.put("text", view.text)
+                                assetInfo.put("text_color", view.currentTextColor)
+                                assetInfo.put("font_size", view.textSize.toDouble())
+                                assetInfo.put("text", view.text)
                             }
                             // is_clickable is true only when a clickable map is given, that map
                             // contains this key, and the view itself is clickable.
-                            jSONObject2.put(
+                            assetInfo.put(
                                 "is_clickable",
                                 clickableViewMap != null
-                                        && clickableViewMap.containsKey(next.key)
+                                        && clickableViewMap.containsKey(entry.key)
                                         && view.isClickable
                             )
-                            jSONObject.put(next.key as String, jSONObject2)
+                            result.put(entry.key as String, assetInfo)
                         } catch (e: JSONException) {
                             // A JSONException drops only this view's entry; entries already added
                             // stay in the result.
@@ -1237,7 +1245,7 @@ abstract class AdHelper {
                     }
                 }
             }
-            return jSONObject
+            return result
         }
 
         @JvmStatic
@@ -1245,29 +1253,29 @@ abstract class AdHelper {
             // Returns an empty object for a null view. Otherwise it records whether the view can
             // show over the lock screen and whether the keyguard is locked. A null context, or a
             // service that is not a KeyguardManager, counts as not locked.
-            val jSONObject = JSONObject()
+            val result = JSONObject()
             if (view != null) {
                 try {
                     val viewUtils = AdServices.instance.viewUtils
-                    jSONObject.put(
+                    result.put(
                         "can_show_on_lock_screen",
                         AdViewUtils.canShowOnLockScreen(view)
                     )
-                    var z = false
+                    var keyguardLocked = false
                     if (context != null) {
                         val systemService = context.getSystemService("keyguard")
                         val keyguardManager =
                             if (systemService is KeyguardManager) systemService else null
                         if (keyguardManager != null && keyguardManager.isKeyguardLocked) {
-                            z = true
+                            keyguardLocked = true
                         }
                     }
-                    jSONObject.put("is_keyguard_locked", z)
+                    result.put("is_keyguard_locked", keyguardLocked)
                 } catch (e: JSONException) {
                     AdLogWriter.logInfo("Unable to get lock screen information")
                 }
             }
-            return jSONObject
+            return result
         }
 
         // A null handler gives null and no proxy is created. Otherwise a dynamic proxy that
@@ -1285,7 +1293,7 @@ abstract class AdHelper {
         fun buildScrollViewInfo(view: View?): JSONObject {
             // A null view gives an empty object, and so does any exception, because it is
             // swallowed before contained_in_scroll_view is put.
-            val jSONObject = JSONObject()
+            val result = JSONObject()
             if (view != null) {
                 try {
                     // When flags.a(q7.z7) is true, the answer is whether any ancestor is a
@@ -1300,30 +1308,30 @@ abstract class AdHelper {
                             }
                             parent = parent.parent
                         }
-                        jSONObject.put("contained_in_scroll_view", parent != null)
-                        return jSONObject
+                        result.put("contained_in_scroll_view", parent != null)
+                        return result
                     }
                     // Otherwise the nearest AdapterView ancestor is asked for the view's position.
                     // The result is true only when that position is not -1, which is the value
                     // AdapterView returns when it cannot place the view.
                     val viewUtils2 = AdServices.instance.viewUtils
-                    var parent2: ViewParent? = view.parent
-                    while (parent2 != null) {
-                        if (parent2 is AdapterView<*>) {
+                    var parent: ViewParent? = view.parent
+                    while (parent != null) {
+                        if (parent is AdapterView<*>) {
                             break
                         }
-                        parent2 = parent2.parent
+                        parent = parent.parent
                     }
-                    val position = if (parent2 == null) {
-                        -1
+                    val position = if (parent == null) {
+                        AdapterView.INVALID_POSITION
                     } else {
-                        (parent2 as AdapterView<*>).getPositionForView(view)
+                        (parent as AdapterView<*>).getPositionForView(view)
                     }
-                    jSONObject.put("contained_in_scroll_view", position != -1)
+                    result.put("contained_in_scroll_view", position != AdapterView.INVALID_POSITION)
                 } catch (e: Exception) {
                 }
             }
-            return jSONObject
+            return result
         }
 
         @JvmStatic
@@ -1337,94 +1345,94 @@ abstract class AdHelper {
 
         @JvmStatic
         fun buildNativeAdInfo(context: Context, view: View?): JSONObject {
-            var z: Boolean
+            var frameAdded: Boolean
             // Returns an empty object for a null view. Otherwise it adds the frame, the visible
             // bounds, the template type and, behind a flag, the layout types. The frame part fails
             // as a whole, is logged once, and the later parts still run.
-            val jSONObject = JSONObject()
+            val result = JSONObject()
             if (view != null) {
                 try {
-                    val iArr2 = IntArray(2)
-                    view.getLocationOnScreen(iArr2)
+                    val location = IntArray(2)
+                    view.getLocationOnScreen(location)
                     // The maximum visible size is the view's measured size clipped by the measured
                     // size of every ancestor ViewGroup. A 1200x800 view in a 1080x1920 parent
                     // inside a 1080x2000 root gives 1080x800.
-                    val iArr3 = intArrayOf(view.measuredWidth, view.measuredHeight)
+                    val maxVisibleSize = intArrayOf(view.measuredWidth, view.measuredHeight)
                     var parent = view.parent
 
                     var viewGroup = parent as? ViewGroup
                     while (viewGroup != null) {
-                        iArr3[0] = minOf(viewGroup.measuredWidth, iArr3[0])
-                        iArr3[1] = minOf(viewGroup.measuredHeight, iArr3[1])
+                        maxVisibleSize[0] = minOf(viewGroup.measuredWidth, maxVisibleSize[0])
+                        maxVisibleSize[1] = minOf(viewGroup.measuredHeight, maxVisibleSize[1])
                         parent = viewGroup.parent
                         viewGroup = parent as? ViewGroup
                     }
-                    val jSONObject2 = JSONObject()
+                    val frame = JSONObject()
                     val sizeConverter = AdSdkInstance.instance.sizeConverter
-                    jSONObject2.put(
+                    frame.put(
                         "width",
                         sizeConverter.toDp(
                             context,
                             view.measuredWidth
                         )
                     )
-                    jSONObject2.put(
+                    frame.put(
                         "height",
                         sizeConverter.toDp(
                             context,
                             view.measuredHeight
                         )
                     )
-                    jSONObject2.put(
+                    frame.put(
                         "x",
-                        sizeConverter.toDp(context, iArr2[0])
+                        sizeConverter.toDp(context, location[0])
                     )
-                    jSONObject2.put(
+                    frame.put(
                         "y",
-                        sizeConverter.toDp(context, iArr2[1])
+                        sizeConverter.toDp(context, location[1])
                     )
-                    jSONObject2.put(
+                    frame.put(
                         "maximum_visible_width",
-                        sizeConverter.toDp(context, iArr3[0])
+                        sizeConverter.toDp(context, maxVisibleSize[0])
                     )
-                    jSONObject2.put(
+                    frame.put(
                         "maximum_visible_height",
-                        sizeConverter.toDp(context, iArr3[1])
+                        sizeConverter.toDp(context, maxVisibleSize[1])
                     )
-                    jSONObject2.put("relative_to", "window")
-                    jSONObject.put("frame", jSONObject2)
+                    frame.put("relative_to", "window")
+                    result.put("frame", frame)
                     val rect = Rect()
-                    val jSONObject3: JSONObject
+                    val visibleBounds: JSONObject
                     // When part of the view is shown, the visible bounds come from its global
                     // visible rect. Otherwise a zero-size box is stored at the view's screen
                     // position.
                     if (view.getGlobalVisibleRect(rect)) {
-                        jSONObject3 = buildRectInfo(context, rect)
+                        visibleBounds = buildRectInfo(context, rect)
                     } else {
-                        jSONObject3 = JSONObject()
-                        jSONObject3.put("width", 0)
-                        jSONObject3.put("height", 0)
-                        jSONObject3.put("x", sizeConverter.toDp(context, iArr2[0]))
-                        jSONObject3.put("y", sizeConverter.toDp(context, iArr2[1]))
-                        jSONObject3.put("relative_to", "window")
+                        visibleBounds = JSONObject()
+                        visibleBounds.put("width", 0)
+                        visibleBounds.put("height", 0)
+                        visibleBounds.put("x", sizeConverter.toDp(context, location[0]))
+                        visibleBounds.put("y", sizeConverter.toDp(context, location[1]))
+                        visibleBounds.put("relative_to", "window")
                     }
-                    jSONObject.put("visible_bounds", jSONObject3)
-                    z = true
+                    result.put("visible_bounds", visibleBounds)
+                    frameAdded = true
                 } catch (e: Exception) {
-                    z = false
+                    frameAdded = false
                 }
-                if (!z) {
+                if (!frameAdded) {
                     AdLogWriter.logInfo("Unable to get native ad view bounding box")
                 }
                 // The template name is fetched from the parent by reflection, so any parent class
                 // with a public getTemplateTypeName is read. A missing method falls back to an
                 // empty name without logging, while access and invocation failures are logged
                 // first.
-                val parent2 = view.parent
-                val str: String = if (parent2 != null) {
+                val parent = view.parent
+                val templateName: String = if (parent != null) {
                     try {
-                        val method = parent2.javaClass.getMethod("getTemplateTypeName")
-                        method.invoke(parent2) as String
+                        val method = parent.javaClass.getMethod("getTemplateTypeName")
+                        method.invoke(parent) as String
                     } catch (e: NoSuchMethodException) {
                         ""
                     } catch (e: SecurityException) {
@@ -1442,8 +1450,8 @@ abstract class AdHelper {
                 }
                 // "small_template" maps to 1, "medium_template" maps to 2, and every other name
                 // maps to 0.
-                val nativeTemplateSignalType = if (str != "small_template") {
-                    if (str == "medium_template") {
+                val nativeTemplateSignalType = if (templateName != "small_template") {
+                    if (templateName == "medium_template") {
                         2
                     } else {
                         0
@@ -1452,7 +1460,7 @@ abstract class AdHelper {
                     1
                 }
                 try {
-                    jSONObject.put("native_template_type", nativeTemplateSignalType)
+                    result.put("native_template_type", nativeTemplateSignalType)
                 } catch (e2: JSONException) {
                     AdLogWriter.logError("Could not log native template signal to JSON", e2)
                 }
@@ -1465,14 +1473,14 @@ abstract class AdHelper {
                 ) {
                     try {
                         val layoutParams = view.layoutParams
-                        jSONObject.put("view_width_layout_type", layoutTypeOf(layoutParams.width) - 1)
-                        jSONObject.put("view_height_layout_type", layoutTypeOf(layoutParams.height) - 1)
+                        result.put("view_width_layout_type", layoutTypeOf(layoutParams.width) - 1)
+                        result.put("view_height_layout_type", layoutTypeOf(layoutParams.height) - 1)
                     } catch (e3: Exception) {
                         AdLogger.logDebug("Unable to get native ad view layout types")
                     }
                 }
             }
-            return jSONObject
+            return result
         }
 
         @JvmStatic
@@ -1506,15 +1514,15 @@ abstract class AdHelper {
                 if (flags.a(q7.D7) as Boolean) {
                     return flags.a(q7.G7) as Boolean
                 }
-                val arrayList = flags.a(q7.E7) as String
-                if (!arrayList.isEmpty() && context != null) {
+                val packageList = flags.a(q7.E7) as String
+                if (!packageList.isEmpty() && context != null) {
                     val packageName = context.packageName
-                    val newBuilder = Fu.i(
+                    val splitter = Fu.i(
                         su(';')
                     )
-                    val strings = (newBuilder.v as Eu).c(newBuilder, arrayList) as Du
-                    while (strings.hasNext()) {
-                        if ((strings.next() as String) == packageName) {
+                    val packageNames = splitter.v.c(splitter, packageList) as Du
+                    while (packageNames.hasNext()) {
+                        if (packageNames.next() == packageName) {
                             return true
                         }
                     }
@@ -1575,38 +1583,38 @@ abstract class AdHelper {
             // Converts the rect's width, height and top-left corner from pixels to dp and marks
             // the result relative_to "self". buildViewsInfo and buildNativeAdInfo both pass
             // visible rects to it. Any JSONException goes to the caller.
-            val jSONObject = JSONObject()
+            val result = JSONObject()
             val sizeConverter = AdSdkInstance.instance.sizeConverter
-            jSONObject.put(
+            result.put(
                 "width",
                 sizeConverter.toDp(
                     context,
                     rect.right - rect.left
                 )
             )
-            jSONObject.put(
+            result.put(
                 "height",
                 sizeConverter.toDp(
                     context,
                     rect.bottom - rect.top
                 )
             )
-            jSONObject.put(
+            result.put(
                 "x",
                 sizeConverter.toDp(
                     context,
                     rect.left
                 )
             )
-            jSONObject.put(
+            result.put(
                 "y",
                 sizeConverter.toDp(
                     context,
                     rect.top
                 )
             )
-            jSONObject.put("relative_to", "self")
-            return jSONObject
+            result.put("relative_to", "self")
+            return result
         }
 
         @JvmStatic
@@ -1641,7 +1649,7 @@ abstract class AdHelper {
             // the chosen provider's package cannot be found. A qualifying provider yields a holder
             // built from its authority, its package and the "emojicompat-emoji-font" query.
             val helper: EmojiConfigDefault =
-                if (Build.VERSION.SDK_INT >= 28) EmojiConfigApi28(0, false) else EmojiConfigDefault(0, false)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) EmojiConfigApi28(0, false) else EmojiConfigDefault(0, false)
             val packageManager = context.packageManager
             Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider")
             val intent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
@@ -1704,14 +1712,14 @@ abstract class AdHelper {
             // notifyInputClosed rejects every id. Both steps swallow every Throwable, so this
             // returns normally when nothing is open and when it is called more than once.
             val dialog: Dialog? = inputDialog
-            val dialog2: View? = inputField
+            val field: View? = inputField
             inputDialog = null
             inputField = null
             activeInputId = -1
-            if (dialog2 != null) {
+            if (field != null) {
                 try {
-                    (dialog2.context.getSystemService("input_method") as InputMethodManager)
-                        .hideSoftInputFromWindow(dialog2.windowToken, 0)
+                    (field.context.getSystemService("input_method") as InputMethodManager)
+                        .hideSoftInputFromWindow(field.windowToken, 0)
                 } catch (throwable: Throwable) {
                 }
             }
@@ -1733,14 +1741,13 @@ abstract class AdHelper {
             // The text is read before dismissInputDialog clears inputField, and an empty string is
             // used when the field is gone. The text is then sent as the "closed" method with id,
             // text and submitted.
-            val text2: String? = inputField?.text?.toString()
-            val str: String = text2 ?: ""
+            val text: String = inputField?.text?.toString() ?: ""
             dismissInputDialog()
             sink.invokeMethod(
                 "closed",
                 mapOf(
                     "id" to id,
-                    "text" to str,
+                    "text" to text,
                     "submitted" to submitted
                 ),
                 null
