@@ -12,7 +12,7 @@ object ScheduleStore {
     // All stored items; a missing or malformed list reads as empty.
     @JvmStatic
     fun items(context: Context): JSONArray = try {
-        JSONArray(context.getSharedPreferences("ms_recorder", 0).getString("items", "[]") ?: "[]")
+        JSONArray(context.getSharedPreferences("ms_recorder", Context.MODE_PRIVATE).getString("items", "[]") ?: "[]")
     } catch (e: Throwable) {
         JSONArray()
     }

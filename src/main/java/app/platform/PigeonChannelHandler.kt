@@ -12,7 +12,6 @@ package app.platform
 
 import A0.j_2
 import A0.m_2
-import a0.U_2
 import a0.W_2
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -439,7 +438,7 @@ class PigeonChannelHandler(val target: Any, val kind: Int) :
             "canInstallApps" -> {
                 // Before API 26, installing from unknown sources had no per-app permission to
                 // check, so the call reports true there.
-                val canInstallApps = if (Build.VERSION.SDK_INT >= 26) mainActivity.packageManager.canRequestPackageInstalls() else true
+                val canInstallApps = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) mainActivity.packageManager.canRequestPackageInstalls() else true
                 result.a(canInstallApps)
             }
             "openInstallSettings" -> {
@@ -448,7 +447,7 @@ class PigeonChannelHandler(val target: Any, val kind: Int) :
                 // The per-app screen exists only from API 26, so older devices start at
                 // development settings. Any exception moves on to the next screen, and false is
                 // reported only when all attempts fail.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     try {
                         val uri = Uri.parse("package:" + mainActivity.packageName)
                         mainActivity.startActivity(Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", uri))
@@ -880,12 +879,12 @@ class PigeonChannelHandler(val target: Any, val kind: Int) :
                         val newTimeline = a0_2(player.o, player.L)
                         var periodPosition: Pair<Any, Long>?
                         if (!oldTimeline.p() && !newTimeline.p()) {
-                            periodPosition = oldTimeline.i(player.a as U_2, player.n, windowIndex, d0.s_2.N(contentPositionMs))
+                            periodPosition = oldTimeline.i(player.a, player.n, windowIndex, d0.s_2.N(contentPositionMs))
                             val periodUid = periodPosition.first
                             if (newTimeline.b(periodUid) == -1) {
-                                val newWindowIndex = G_2.G(player.a as U_2, player.n, player.F, player.G, periodUid, oldTimeline, newTimeline)
+                                val newWindowIndex = G_2.G(player.a, player.n, player.F, player.G, periodUid, oldTimeline, newTimeline)
                                 if (newWindowIndex != -1) {
-                                    val window = player.a as U_2
+                                    val window = player.a
                                     newTimeline.m(newWindowIndex, window, 0L)
                                     periodPosition = player.O(newTimeline, newWindowIndex, d0.s_2.a0(window.l))
                                 } else {

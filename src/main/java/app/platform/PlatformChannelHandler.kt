@@ -151,21 +151,21 @@ class PlatformChannelHandler(
     }
 
     /**
-     * Kind 5 delivers a load event and every other kind a stream event. outputId must be a
+     * Kind 5 delivers a load event and every other kind a stream event. listener must be a
      * PlaybackListener, and the same EventTime is passed along unchanged.
      */
-    override fun invoke(outputId: Any?) {
+    override fun invoke(listener: Any?) {
         when (kind) {
             5 -> {
-                val source = primary as EventTime
-                val destination = secondary as LoadData
-                (outputId as PlaybackListener).onLoadEvent(source, destination)
+                val eventTime = primary as EventTime
+                val loadData = secondary as LoadData
+                (listener as PlaybackListener).onLoadEvent(eventTime, loadData)
                 return
             }
             else -> {
-                val source = primary as EventTime
-                val destination = secondary as StreamEvent
-                (outputId as PlaybackListener).onStreamEvent(source, destination)
+                val eventTime = primary as EventTime
+                val streamEvent = secondary as StreamEvent
+                (listener as PlaybackListener).onStreamEvent(eventTime, streamEvent)
                 return
             }
         }
@@ -175,10 +175,10 @@ class PlatformChannelHandler(
      * Ignores kind: it bundles the given flags with the collector's event times into a
      * ListenerEvents and hands it, together with the player, to the listener.
      */
-    override fun clear(response: Any?, flags: EventFlags) {
-        val request = primary as AnalyticsCollector
-        val responseData = secondary as Player
-        (response as PlaybackListener).onEvents(responseData, ListenerEvents(flags, request.eventTimes))
+    override fun clear(listener: Any?, flags: EventFlags) {
+        val collector = primary as AnalyticsCollector
+        val player = secondary as Player
+        (listener as PlaybackListener).onEvents(player, ListenerEvents(flags, collector.eventTimes))
     }
 
     /**
@@ -192,7 +192,7 @@ class PlatformChannelHandler(
         }
     }
 
-    private fun handleTextInputCall(call: ChannelCall, result: ReplyResult, activity: MainActivity, flutterEngine: Channel) {
+    private fun handleTextInputCall(call: ChannelCall, result: ReplyResult, activity: MainActivity, inputChannel: Channel) {
         // Any throw from a branch, including a failed cast, is turned into an error reply carrying
         // the exception message, so the caller always gets an answer.
         try {
@@ -204,7 +204,7 @@ class PlatformChannelHandler(
                         result.error(null, "typing", "no details")
                         return
                     }
-                    AdHelper.showTextInputDialog(activity, flutterEngine, arguments)
+                    AdHelper.showTextInputDialog(activity, inputChannel, arguments)
                     result.success(null)
                 }
 
@@ -281,14 +281,14 @@ class PlatformChannelHandler(
                 }
                 // The stored list must be read before it is overwritten below, because its ids
                 // decide which alarms to cancel.
-                val keep = RecorderAlarms.idsOf(RecorderAlarms.loadItems(appContext))
-                val want = RecorderAlarms.idsOf(arr)
-                val it = keep.iterator()
-                while (it.hasNext()) {
-                    val id = it.next()
+                val storedIds = RecorderAlarms.idsOf(RecorderAlarms.loadItems(appContext))
+                val newIds = RecorderAlarms.idsOf(arr)
+                val iterator = storedIds.iterator()
+                while (iterator.hasNext()) {
+                    val id = iterator.next()
                     // Only ids that were stored but are absent from the new list have their alarms
                     // cancelled. Ids present in both are left to rescheduleAlarms.
-                    if (!want.contains(id)) {
+                    if (!newIds.contains(id)) {
                         try {
                             (appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(
                                 RecorderAlarms.alarmIntent(appContext, id))
@@ -298,12 +298,12 @@ class PlatformChannelHandler(
                 }
                 // apply() updates the in-memory preferences at once, so reads that follow in this
                 // process see the new list before the disk write completes.
-                appContext.getSharedPreferences("ms_recorder", 0).edit().putString("items", arr.toString()).apply()
+                appContext.getSharedPreferences("ms_recorder", Context.MODE_PRIVATE).edit().putString("items", arr.toString()).apply()
                 RecorderAlarms.rescheduleAlarms(appContext)
                 // Recordings already running whose id was removed are only flagged, not stopped
                 // here.
-                for ((id, p) in RecordingService.activeRecordings) {
-                    if (!want.contains(id)) p.flagged = true
+                for ((id, payload) in RecordingService.activeRecordings) {
+                    if (!newIds.contains(id)) payload.flagged = true
                 }
                 result.success(RecorderAlarms.updateService(appContext))
             }
@@ -337,58 +337,58 @@ class PlatformChannelHandler(
 
             "recCanWake" -> {
                 val appContext = context!!
-                var v = false
+                var canScheduleExact = false
                 try {
                     // Below API 31 exact alarms need no permission, so the answer is true. Any
                     // exception leaves it false.
-                    v = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+                    canScheduleExact = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                         true
                     } else {
                         (appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager).canScheduleExactAlarms()
                     }
                 } catch (e: Throwable) {
                 }
-                result.success(v)
+                result.success(canScheduleExact)
             }
 
             "recActive" -> result.success(ArrayList(RecordingService.activeRecordings.keys))
             "androidId" -> {
-                val s = try {
+                val androidId = try {
                     // A null context makes the !! throw a NullPointerException, which this catch
                     // also turns into an empty string.
                     Settings.Secure.getString(context!!.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
                 } catch (e: Exception) {
                     ""
                 }
-                result.success(s)
+                result.success(androidId)
             }
 
             "ffmpegAudio" -> {
-                var b = false
+                var available = false
                 try {
                     // Reflection keeps this branch working when the decoder library is absent. Any
                     // lookup or invocation failure, or a non-Boolean return, reports false.
                     val clazz = Class.forName("androidx.media3.decoder.ffmpeg.FfmpegLibrary")
-                    val r = clazz.getMethod("isAvailable").invoke(null)
-                    b = (r as? Boolean) ?: false
+                    val isAvailable = clazz.getMethod("isAvailable").invoke(null)
+                    available = (isAvailable as? Boolean) ?: false
                 } catch (e: Throwable) {
                 }
-                result.success(b)
+                result.success(available)
             }
 
             "voiceAvailable" -> {
                 val appContext = context!!
-                var ok = false
+                var available = false
                 try {
-                    val it = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
+                    val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
                         putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
                         putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1)
                     }
                     // False means no installed activity handles free-form speech recognition.
-                    ok = it.resolveActivity(appContext.packageManager) != null
+                    available = intent.resolveActivity(appContext.packageManager) != null
                 } catch (e: Throwable) {
                 }
-                result.success(ok)
+                result.success(available)
             }
 
             "voiceListen" -> {

@@ -55,10 +55,9 @@ class MainActivity : BaseActivity() {
                     device.getKeyboardType() == InputDevice.KEYBOARD_TYPE_ALPHABETIC &&
                     event.isPrintingKey
                 ) {
-                    val send = keyListener
                     // No key details go with the event; the engine learns only that typing
                     // happened.
-                    if (send != null) send.send("typed", null, null)
+                    keyListener?.send("typed", null, null)
                 }
             }
         } catch (ignored: Throwable) {

@@ -60,7 +60,7 @@ class RecordingService : Service() {
         var foregrounded = false
         try {
             val notification = buildNotification()
-            if (android.os.Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 PlatformApiHelper.startRecordingForeground(this, notification)
             } else {
                 startForeground(NOTIFICATION_ID, notification)
@@ -97,7 +97,7 @@ class RecordingService : Service() {
 
     // The ongoing notification, titled after the programmes being recorded.
     fun buildNotification(): Notification {
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 // The channel is created only when it is missing; later calls find it and skip
@@ -115,23 +115,22 @@ class RecordingService : Service() {
             }
         }
 
-        val title = ArrayList<String>()
+        val titles = ArrayList<String>()
         for (payload in activeRecordings.values) {
-            val schedule = payload.json
-            val schedule2 = schedule.optString("title")
-            if (schedule2.length > 0) title.add(schedule2)
+            val title = payload.json.optString("title")
+            if (title.length > 0) titles.add(title)
         }
         // With titles "News" and "Film" the title is "Recording 2 programmes" and the text is
         // "News, Film"; with no titled entries it is "Recording" and "Starting…". Entries with an
         // empty title are left out of the count.
         val builder =
-            (if (android.os.Build.VERSION.SDK_INT >= 26) AndroidApiHelper.newNotificationBuilder(
+            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) AndroidApiHelper.newNotificationBuilder(
                 this,
                 CHANNEL_ID
             )
             else Notification.Builder(this))
-                .setContentTitle(if (title.size > 1) ("Recording ${title.size} programmes") else "Recording")
-                .setContentText(if (title.isEmpty()) "Starting…" else title.joinToString(", "))
+                .setContentTitle(if (titles.size > 1) ("Recording ${titles.size} programmes") else "Recording")
+                .setContentText(if (titles.isEmpty()) "Starting…" else titles.joinToString(", "))
                 .setSmallIcon(applicationInfo.icon)
                 .setOngoing(true)
                 .setOnlyAlertOnce(true)
@@ -161,8 +160,8 @@ class RecordingService : Service() {
     fun resolveOutputFile(json: JSONObject): File {
         // optString gives an empty string for a missing key, so the name falls back to
         // "Recording_" plus the current milliseconds and ".ts".
-        var file = json.optString("file")
-        if (file.length == 0) file = "Recording_${System.currentTimeMillis()}.ts"
+        var fileName = json.optString("file")
+        if (fileName.length == 0) fileName = "Recording_${System.currentTimeMillis()}.ts"
 
         for (dir in listOf(json.optString("dir"), json.optString("dir2"))) {
             if (dir.length == 0) continue
@@ -172,7 +171,7 @@ class RecordingService : Service() {
                 // entry only moves on to the next.
                 if ((directory.isDirectory || directory.mkdirs()) && directory.canWrite()) return File(
                     directory,
-                    file
+                    fileName
                 )
             } catch (ignored: Throwable) {
             }
@@ -181,7 +180,7 @@ class RecordingService : Service() {
         // Fallback: the app's own files directory.
         val fallback = File(filesDir, "Recordings")
         fallback.mkdirs()
-        return File(fallback, file)
+        return File(fallback, fileName)
     }
 
     // Uploads a finished recording with a PUT to the "copy_to" address, if one is set. A ".copying"
@@ -241,7 +240,8 @@ class RecordingService : Service() {
                 val status = upload.responseCode
                 // Only 200, 201 and 204 count as accepted. Any other status or an exception leaves
                 // no ".copied" marker.
-                if (status == 200 || status == 201 || status == 204) {
+                if (status == HttpURLConnection.HTTP_OK || status == HttpURLConnection.HTTP_CREATED ||
+                    status == HttpURLConnection.HTTP_NO_CONTENT) {
                     AdHelper.clearFile(copiedMarker)
                 }
             } catch (ignored: Throwable) {
