@@ -15,7 +15,7 @@ public final class SelectionParameters {
     public final boolean selectUndeterminedTextLanguage;
     public final Set<Integer> disabledTrackTypes;
     public final Map<TrackGroup, TrackSelectionOverride> overrides;
-    // Added for the library roles: the viewport that PlatformChannelHandler.getAdInfo (kind 0)
+    // Added for the library roles: the viewport that PlatformChannelHandler.createTrackOptions (kind 0)
     // fits video tracks to; Integer.MAX_VALUE in either dimension means no viewport limit.
     public int viewportWidth = Integer.MAX_VALUE;
     public int viewportHeight = Integer.MAX_VALUE;

@@ -346,7 +346,7 @@ class PigeonChannelHandler(val target: Any, val kind: Int) :
                         player.R()
                         PlayerManager.player = null
                         PlayerManager.ready = false
-                        PlayerManager.refreshDownloadState()
+                        PlayerManager.refreshPlayingState()
                     }
                 }
                 result.a(null)

@@ -48,7 +48,7 @@ import util.MediaConstants
 
 /**
  * The meaning of primary and secondary depends on kind and on which interface method is invoked.
- * For getAdInfo they are SelectionParameters plus an IntArray (kind 0) or a nullable String. For
+ * For createTrackOptions they are SelectionParameters plus an IntArray (kind 0) or a nullable String. For
  * invoke they are an EventTime plus a LoadData (kind 5) or a StreamEvent. For clear they are an
  * AnalyticsCollector and a Player. For onMethodCall they are a Context and an Activity (kind 2) or
  * a MainActivity and a Channel.
@@ -57,14 +57,14 @@ class PlatformChannelHandler(
     @JvmField val kind: Int,
     @JvmField val primary: Any?,
     @JvmField val secondary: Any?
-) : AdSdkConfig, ChannelHandler, ListenerEvent, ListenerFlagsEvent {
+) : TrackOptionFactory, ChannelHandler, ListenerEvent, ListenerFlagsEvent {
 
     /**
      * Kind 0 returns one VideoTrackOption per track in group, and any other kind returns one
      * TextTrackOption per track. Both keep the tracks' order, and the per-track support flag is
      * read from support by the same index.
      */
-    override fun getAdInfo(inputId: Int, group: TrackSet, support: IntArray): ImmutableList<Any> {
+    override fun createTrackOptions(inputId: Int, group: TrackSet, support: IntArray): ImmutableList<Any> {
         when (kind) {
             0 -> {
                 val parameters = primary as SelectionParameters

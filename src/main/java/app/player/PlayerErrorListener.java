@@ -19,7 +19,7 @@ public final class PlayerErrorListener implements N_2 {
     @Override
     public final void O(boolean isPlaying) {
         PlayerManager.ready = isPlaying;
-        PlayerManager.refreshDownloadState();
+        PlayerManager.refreshPlayingState();
     }
 
     @Override

@@ -424,7 +424,7 @@ public final class PlayerManager {
     }
 
     // Reports whether the player or any registered slot is currently playing.
-    public static void refreshDownloadState() {
+    public static void refreshPlayingState() {
         CallbackAdapter callback = listener;
         if (callback != null) {
             boolean active = true;

@@ -1,6 +1,6 @@
 /*
  * Listens to one slot's player and keeps that slot's PlayerSlot in step. O mirrors isPlaying and
- * refreshes PlayerManager's download state. a either recovers in place or stores an error message
+ * refreshes PlayerManager's playing state. a either recovers in place or stores an error message
  * and type. u clears the retry count and the error at state 3, so a later run of network errors
  * gets three fresh retries.
  */
@@ -31,7 +31,7 @@ public final class SlotListener implements N_2 {
     @Override
     public final void O(boolean isPlaying) {
         slot.isPlaying = isPlaying;
-        PlayerManager.refreshDownloadState();
+        PlayerManager.refreshPlayingState();
     }
 
     @Override

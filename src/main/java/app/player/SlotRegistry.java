@@ -1,7 +1,7 @@
 /*
  * Holds every player slot by id and tears one down on request. Teardown removes the slot, unhooks
  * its player from the view it was attached to, calls R() on the player and refreshes
- * PlayerManager's download state.
+ * PlayerManager's playing state.
  */
 package app.player;
 
@@ -26,6 +26,6 @@ public abstract class SlotRegistry {
         // it.
         if (view != null && view.getPlayer() == player) view.setPlayer(null);
         player.R();
-        PlayerManager.refreshDownloadState();
+        PlayerManager.refreshPlayingState();
     }
 }

@@ -222,29 +222,29 @@ public class LibraryRolesTest {
     }
 
     @Test
-    public void getAdInfoKind0AppliesThe98PercentViewportRule() {
+    public void createTrackOptionsKind0AppliesThe98PercentViewportRule() {
         TrackSet group = new TrackSet(format(1280, 720), format(1920, 1080), format(3840, 2160));
         int[] support = {4, 4, 3};
         PlatformChannelHandler handler =
                 new PlatformChannelHandler(0, viewport(1920, 1080, false), new int[] {0, 7});
-        ImmutableList<Object> options = handler.getAdInfo(1, group, support);
+        ImmutableList<Object> options = handler.createTrackOptions(1, group, support);
         assertArrayEquals(new boolean[] {true, true, false}, withinMaxSize(options));
         assertEquals(7, ((VideoTrackOption) options.get(2)).preferredSupport);
 
         // No viewport limit: every track is within size.
         PlatformChannelHandler unlimited = new PlatformChannelHandler(
                 0, viewport(Integer.MAX_VALUE, Integer.MAX_VALUE, false), new int[] {0, 7});
-        assertArrayEquals(new boolean[] {true, true, true}, withinMaxSize(unlimited.getAdInfo(1, group, support)));
+        assertArrayEquals(new boolean[] {true, true, true}, withinMaxSize(unlimited.createTrackOptions(1, group, support)));
 
         // A portrait viewport that may rotate is swapped for landscape tracks.
         PlatformChannelHandler rotating = new PlatformChannelHandler(0, viewport(1080, 1920, true), new int[] {0, 7});
-        assertArrayEquals(new boolean[] {true, true, false}, withinMaxSize(rotating.getAdInfo(1, group, support)));
+        assertArrayEquals(new boolean[] {true, true, false}, withinMaxSize(rotating.createTrackOptions(1, group, support)));
 
         // Unknown dimensions are never within a limit.
         TrackSet unknown = new TrackSet(format(-1, -1), format(1920, 1080));
-        assertArrayEquals(new boolean[] {false, true}, withinMaxSize(handler.getAdInfo(1, unknown, support)));
+        assertArrayEquals(new boolean[] {false, true}, withinMaxSize(handler.createTrackOptions(1, unknown, support)));
 
-        ImmutableList<Object> text = new PlatformChannelHandler(1, viewport(1920, 1080, false), "de").getAdInfo(0, group, support);
+        ImmutableList<Object> text = new PlatformChannelHandler(1, viewport(1920, 1080, false), "de").createTrackOptions(0, group, support);
         assertEquals(3, text.size());
         assertEquals("de", ((TextTrackOption) text.get(0)).language);
     }
