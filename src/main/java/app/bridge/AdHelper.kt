@@ -753,16 +753,11 @@ abstract class AdHelper {
         // null third entry. Any other throwable gets the same list that getErrorInfo builds.
         @JvmStatic
         fun getErrorDetails(e: Throwable): ArrayList<Any?> {
+            if (e !is ErrorWithCode) return getErrorInfo(e)
             val details = ArrayList<Any?>(3)
-            if (e is ErrorWithCode) {
-                details.add(e.code)
-                details.add(e.message)
-                details.add(null)
-            } else {
-                details.add(e.toString())
-                details.add(e.javaClass.simpleName)
-                details.add("Cause: " + e.cause + ", Stacktrace: " + Log.getStackTraceString(e))
-            }
+            details.add(e.code)
+            details.add(e.message)
+            details.add(null)
             return details
         }
 
